@@ -313,13 +313,13 @@ public class HQApplication extends VelravikApplication {
      * launch intent, nothing is started, but the process is still killed if killHQApp is true.
      */
     public static void relaunchApp(Context context, boolean killHQApp) {
-        Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent2 != null) {
-            intent2.addFlags(
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launchIntent != null) {
+            launchIntent.addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intent2);
+            context.startActivity(launchIntent);
             if (context instanceof Activity) {
                 ((Activity) context).finish();
             }

@@ -1380,15 +1380,15 @@ public class PlayerUtils {
                     PlayerUtils.firstDataTimestamp = ts;
                 } else {
                     if (PlayerUtils.getLivePointListener() != null) {
-                        PlayerControls l = (PlayerControls) PlayerUtils.getLivePointListener().get();
-                        if (l != null) {
-                            l.setVolume((int) (ts - PlayerUtils.firstDataTimestamp));
+                        PlayerControls liveControls = (PlayerControls) PlayerUtils.getLivePointListener().get();
+                        if (liveControls != null) {
+                            liveControls.setVolume((int) (ts - PlayerUtils.firstDataTimestamp));
                         }
                     }
                     if (PlayerUtils.getCloudPointListener() != null) {
-                        PlayerControls l2 = (PlayerControls) PlayerUtils.getCloudPointListener().get();
-                        if (l2 != null) {
-                            l2.setVolume((int) (ts - PlayerUtils.firstDataTimestamp));
+                        PlayerControls cloudControls = (PlayerControls) PlayerUtils.getCloudPointListener().get();
+                        if (cloudControls != null) {
+                            cloudControls.setVolume((int) (ts - PlayerUtils.firstDataTimestamp));
                         }
                     }
                 }
@@ -1814,9 +1814,9 @@ public class PlayerUtils {
                 // plus 5 ms and then advances the counter. The third report is 2005.
                 if (isNeedCalcFps && PlayerUtils.isClipsPlay(PlayerUtils.this) && PlayerUtils.this.statusListener != null) {
                     PlaybackCallback playbackCallback = PlayerUtils.this.statusListener;
-                    long j = PlayerUtils.this.elapsedSeconds;
-                    PlayerUtils.this.elapsedSeconds = 1 + j;
-                    playbackCallback.onMillisecondTimeChanged((j * 1000) + 5);
+                    long seconds = PlayerUtils.this.elapsedSeconds;
+                    PlayerUtils.this.elapsedSeconds = 1 + seconds;
+                    playbackCallback.onMillisecondTimeChanged((seconds * 1000) + 5);
                 }
 
                 PlayerUtils.handleVideoFrame(PlayerUtils.this, data);

@@ -93,14 +93,14 @@ public class OctopusNativeAd extends WMNativeAdData {
     }
 
     @Override
-    public void bindViewForInteraction(Context context, View view, List<View> list, List<View> list1, View view1) {
+    public void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View logoView) {
         if (response != null) {
             List<View> clickableViews = new ArrayList<>();
-            if (view1 != null) {
-                clickableViews.add(view1);
+            if (logoView != null) {
+                clickableViews.add(logoView);
             }
 
-            response.bindUnifiedView((ViewGroup) view, list, clickableViews, new NativeAdEventListener() {
+            response.bindUnifiedView((ViewGroup) view, clickViews, clickableViews, new NativeAdEventListener() {
                 @Override
                 public void onAdRenderFailed(int i) {
                     Log.i(TAG, "onAdRenderFailed:" + i);

@@ -446,13 +446,13 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
             // Works on a copy, so the caller's list is not changed structurally.
             LinkedList<TimeRuler2.VideoBlock> linkedList = new LinkedList<>(list);
             timeAxisState.normalBlocks = new LinkedList<>();
-            boolean z4 = true;
+            boolean isFirstClip = true;
             TimeRuler2.VideoBlock videoBlock = null;
             for (TimeRuler2.VideoBlock next : linkedList) {
                 if (next.recordType == RecordType.CLIPS || next.isFunRecord) {
                     // Only the first clip or fun record is checked, and only when needHandleBlocks
                     // is set. All later ones go straight to normalBlocks.
-                    if (!z4 || !needHandleBlocks) {
+                    if (!isFirstClip || !needHandleBlocks) {
                         timeAxisState.normalBlocks.add(next);
                     } else {
                         Log.d(TAG, "updateVideoBlocks1111" + next);
@@ -465,7 +465,7 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
                         } else {
                             timeAxisState.normalBlocks.add(next);
                         }
-                        z4 = false;
+                        isFirstClip = false;
                     }
                 }
             }
@@ -479,16 +479,16 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
             timeAxisState.blockList = linkedList;
             // Fun records are removed only after merging, so they still split the normal blocks
             // around them.
-            Iterator<TimeRuler2.VideoBlock> it2 = timeAxisState.normalBlocks.iterator();
-            while (it2.hasNext()) {
-                if (it2.next().isFunRecord) {
-                    it2.remove();
+            Iterator<TimeRuler2.VideoBlock> normalIterator = timeAxisState.normalBlocks.iterator();
+            while (normalIterator.hasNext()) {
+                if (normalIterator.next().isFunRecord) {
+                    normalIterator.remove();
                 }
             }
-            Iterator<TimeRuler2.VideoBlock> it3 = timeAxisState.offlineBlocks.iterator();
-            while (it3.hasNext()) {
+            Iterator<TimeRuler2.VideoBlock> offlineIterator = timeAxisState.offlineBlocks.iterator();
+            while (offlineIterator.hasNext()) {
                 // Every merged offline block is shown as a plan record.
-                it3.next().recordType = RecordType.PLAN_RECORD;
+                offlineIterator.next().recordType = RecordType.PLAN_RECORD;
             }
         }
         requestLayout();

@@ -604,11 +604,11 @@ public class PlayerView extends RelativeLayout implements PlayStatusListener, Li
         VideoPlayType playType = playStatus.getVideoPlayType();
         // The recognition tips show only with the play-end message, and only for cloud clips or
         // for SD playback on products that support reporting local errors.
-        boolean b = playType == VideoPlayType.CLOUD_CLIPS_PLAY;
+        boolean tipsSupported = playType == VideoPlayType.CLOUD_CLIPS_PLAY;
         if (playType == VideoPlayType.SD_PLAYTYPE && ProductFeature.get().isSupportReportLocalErrorMsg()) {
-            b = true;
+            tipsSupported = true;
         }
-        setRecognitionTipsVisible(b &&
+        setRecognitionTipsVisible(tipsSupported &&
                 errorMsg.equals(getContext().getString(R.string.garviza_ijk_video_play_end)));
     }
 

@@ -381,15 +381,15 @@ public class DateUtil {
     /**
      * 两个时间相差距离多少天多少小时多少分多少秒
      *
-     * @param str1 时间参数 1 毫秒
-     * @param str2 时间参数 2 毫秒
+     * @param startTime 时间参数 1 毫秒
+     * @param endTime   时间参数 2 毫秒
      * @return 相差的整天数
      */
-    public static long dateDiff(long str1, long str2) {
+    public static long dateDiff(long startTime, long endTime) {
         long days = 0;
         try {
-            Log.w("dateDiff", "startTime：" + str1 + ",endTime=" + str2);
-            long diff = str2 - str1;
+            Log.w("dateDiff", "startTime：" + startTime + ",endTime=" + endTime);
+            long diff = endTime - startTime;
 
             // Integer division truncates toward zero, so 36 hours gives 1 and minus 36 hours gives
             // -1.
