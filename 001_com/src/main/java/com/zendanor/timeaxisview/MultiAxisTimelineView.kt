@@ -24,7 +24,6 @@ import com.garviza.foundation.logger.Log
 import com.garviza.veiws.R
 import com.lanlevio.adapter.lemon.BlockMerger
 import com.lanlevio.adapter.lemon.DateDiffUtil
-import kotlin.jvm.JvmOverloads as ExperimentalApi
 import com.lanlevio.adapter.lemon.ModeSettings
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.SortUtils
@@ -692,7 +691,7 @@ class MultiAxisTimelineView(
         ruler.blockList = LinkedList()
     }
 
-    @ExperimentalApi
+    @JvmOverloads
     fun setBlocksAndRefresh(list: LinkedList<MultiTimeRuler.VideoBlock>?, refresh: Boolean, ifHighlightPlanBlocks: Boolean = false) {
         // All four collections are cleared, then rebuilt from the list, so an empty or null list
         // leaves the ruler with no blocks.
@@ -711,7 +710,7 @@ class MultiAxisTimelineView(
         invalidate()
     }
 
-    @ExperimentalApi
+    @JvmOverloads
     fun setBlocks(list: LinkedList<MultiTimeRuler.VideoBlock>?, refresh: Boolean) {
         // Passes ifHighlightPlanBlocks as false.
         setBlocksAndRefresh(list, refresh)
