@@ -489,7 +489,7 @@ public class TimeRuler2 {
         final float pixelsPerSecond = pixelsPerGradation / gradationStep;
         final float maxLinePos = Math.min(endTime, maxScrollOffset);
         //0点0秒的地方
-        float zeroSecondPointPos = timelineOffset - (float) scrollOffset;
+        float zeroSecondPointPos = timelineOffset - scrollOffset;
 
         allBlocks.clear();
 

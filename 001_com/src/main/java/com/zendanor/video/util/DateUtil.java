@@ -70,7 +70,7 @@ public class DateUtil {
             if (timeSpent >= 60 * minuteMilli) {
                 // >=1小时
 
-                timeSpenttmp = ((long) timeSpent / hourMilli);
+                timeSpenttmp = (timeSpent / hourMilli);
                 if (timeSpenttmp < 24) {
                     // 大于1小时，小于24小时
                     if (timeSpenttmp > 1) {
@@ -92,7 +92,7 @@ public class DateUtil {
 
             } else {
                 // <1小时
-                timeSpenttmp = ((long) timeSpent / minuteMilli);
+                timeSpenttmp = (timeSpent / minuteMilli);
 
                 if (timeSpenttmp >= 30) {
                     datefeature = context.getResources().getString(R.string.local_file_helf_hour_ago);

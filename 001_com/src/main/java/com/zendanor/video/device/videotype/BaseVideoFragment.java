@@ -249,7 +249,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
         splayer.setAspectRatio(aspectRatio);
         ViewGroup.LayoutParams layoutParams = splayer.getLayoutParams();
         layoutParams.width = width;
-        layoutParams.height = (int) (width / (float) aspectRatio);
+        layoutParams.height = (int) (width / aspectRatio);
 
         LogUtil.s("Mobile_play", "width: " + width + "height: " + layoutParams.height + "factor: " + aspectRatio);
         splayer.setLayoutParams(layoutParams);

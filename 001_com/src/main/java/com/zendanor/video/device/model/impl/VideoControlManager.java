@@ -1052,7 +1052,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         this.sPlayer.setAspectRatio(factor);
         ViewGroup.LayoutParams layoutParams = this.sPlayer.getLayoutParams();
         layoutParams.width = width;
-        layoutParams.height = (int) ((float) width / (float) factor);
+        layoutParams.height = (int) ((float) width / factor);
         LogUtil.s("Mobile_play", "width: " + width + "height: " + layoutParams.height + "factor: " + factor);
         this.sPlayer.setLayoutParams(layoutParams);
         LogUtil.s("RemoteControlService", "loading-dingwei  GaltaNoFragment  sPlayer.setLayoutParams ");
