@@ -165,14 +165,14 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
                             Log.i(TAG, "get next record2")
                             isContinueGet = false
                             retryTimes = 0
-                            val i = System.currentTimeMillis()
+                            val requestStartTime = System.currentTimeMillis()
                             val doTime = newStartTs + everyGetTimeLine
                             overTIme = VideoBlocksManager.getLastBlockOverTime()
                             // Retries only when the error is a BaseCmdResponse with code 3001 and
                             // retryTimes is below 3. Any other error ends the request.
                             subscription = getNextReq(doTime)?.retryWhen { errors -> errors.flatMap { throwable -> if (throwable is BaseCmdResponse && throwable.code == 3001 && retryTimes++ < 3) Observable.just(0) else Observable.error(throwable) } }?.subscribe({ response ->
                                 val result = response.result
-                                Log.i(TAG, "拉取成功() ! used time = " + (System.currentTimeMillis() - i) + " result = " + result + " speed = " + speed)
+                                Log.i(TAG, "拉取成功() ! used time = " + (System.currentTimeMillis() - requestStartTime) + " result = " + result + " speed = " + speed)
                                 // A result of -1 means this window has no data. The request
                                 // restarts at the next block found by VideoBlocksManager. Both 0
                                 // (no block) and -1 (inside a block) issue no further request.

@@ -373,11 +373,11 @@ class ScaleTextureViewV2 : TextureView, View.OnTouchListener {
             if(!gestureEnable){
                 return true
             }
-            val d = detector.scaleFactor
+            val pinchFactor = detector.scaleFactor
             if (scaleListener != null && enableScale) {
                 // Each pinch step is tripled, e.g. a detector factor of 1.1 adds 0.3; the result
                 // is then held in [1, maxScale].
-                lastScale += 3 * (d - 1) // 倍率的改变会加快加大
+                lastScale += 3 * (pinchFactor - 1) // 倍率的改变会加快加大
                 // 限制缩放范围
                 lastScale = min(max(lastScale, 1F), maxScale)
                 Log.w(
