@@ -164,17 +164,17 @@ public class RemoteDeleteDeviceTask implements Runnable {
     AppHelper.getSmartHomeManager().setAidlToken(aidlAccessId)
         .getHmsCode(VelravikApplication.get().getHiLinkPluginAppID(), new ISmartHomeCallBack() {
           @Override
-          public void onSuccess(int i, String s, String s1) {
+          public void onSuccess(int code, String hmsCode, String data) {
             Log.e("delete_time", "获取hmscode用时："+ (System.currentTimeMillis() -
                 stepTimeMillis));
             stepTimeMillis = System.currentTimeMillis();
-            produceAccessToken(s);
+            produceAccessToken(hmsCode);
           }
 
           @Override
-          public void onFailure(int hmsErrCode, String errMsg, String s1) {
+          public void onFailure(int hmsErrCode, String errMsg, String data) {
             String message = String.format(Locale.US, "getHmsCode failed, errcode=%d, " +
-                "errMsg=%s, s1=%s", hmsErrCode, errMsg, s1);
+                "errMsg=%s, s1=%s", hmsErrCode, errMsg, data);
             Log.save(TAG, message);
             callback.onFailure(AIDL_ERR_CODE_HMS, message);
           }

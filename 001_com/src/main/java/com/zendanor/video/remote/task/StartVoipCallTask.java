@@ -70,7 +70,7 @@ public class StartVoipCallTask implements Runnable {
     AppHelper.getSmartHomeManager().setAidlToken(accessId)
         .bindService(new ISmartHomeCallBack() {
           @Override
-          public void onSuccess(int i, String s, String s1) {
+          public void onSuccess(int code, String message, String data) {
             Log.save(TAG, "bindService success");
             Intent intent = new Intent(getAppContext(), IJKVoipActivity.class);
             intent.putExtra(EXTRA_IS_FORCE_JUMP, true);
@@ -95,8 +95,8 @@ public class StartVoipCallTask implements Runnable {
           }
 
           @Override
-          public void onFailure(int i, String s, String s1) {
-            Log.save(TAG, "bindService fail, i=" + i + ", s=" + s + ", s1=" + s1);
+          public void onFailure(int code, String message, String data) {
+            Log.save(TAG, "bindService fail, i=" + code + ", s=" + message + ", s1=" + data);
           }
         });
   }

@@ -32,15 +32,15 @@ public class RenamePresenterImpl implements RenamePresenter {
         LogUtil.e("SmarthomeManager2", "SmarthomeManager2 reName start");
         AppHelper.getSmartHomeManager().setDeviceName(did, newName, new ISmartHomeCallBack() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String message, String data) {
                 view.onRenameSucc(newName);
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2", "修改名称失败：" + i + " s: " + s + " s1: " + s1);
+            public void onFailure(int code, String message, String data) {
+                LogUtil.e("SmarthomeManager2", "修改名称失败：" + code + " s: " + message + " s1: " + data);
                 // The failure text is " -" plus the numeric code, e.g. code 5 gives " -5".
-                view.onRenameFail(" -" + i);
+                view.onRenameFail(" -" + code);
             }
         });
     }
