@@ -174,9 +174,9 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
     /**
      * This method itself does not check the range; the annotation is only a lint hint.
      */
-    public void setCurrentTime(@IntRange(from = 0, to = 86399) int i, String str) {
-        Log.w(TAG, "setCurrentTime=" + DateDiffUtil.formatTime(i) + "   " + str);
-        timeAxisState.setTime(i);
+    public void setCurrentTime(@IntRange(from = 0, to = 86399) int seconds, String source) {
+        Log.w(TAG, "setCurrentTime=" + DateDiffUtil.formatTime(seconds) + "   " + source);
+        timeAxisState.setTime(seconds);
     }
 
     /**
@@ -207,16 +207,16 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
         }
     }
 
-    public void finishRulerScrollTo(int i, @Nullable Runnable runnable) {
+    public void finishRulerScrollTo(int seconds, @Nullable Runnable runnable) {
         timeAxisState.isDragging = false;
-        animateToSeconds(i, runnable);
+        animateToSeconds(seconds, runnable);
     }
 
-    public void setTimeInSeconds(int i) {
-        if (i >= 0 && i <= 86399) {
+    public void setTimeInSeconds(int seconds) {
+        if (seconds >= 0 && seconds <= TimeRuler2.MAX_DAY_SECOND) {
             // For example, 3725 s gives 1 h with remainder 125, so 2 min 5 s.
-            int hour = i / 3600;
-            int remainder = i % 3600;
+            int hour = seconds / 3600;
+            int remainder = seconds % 3600;
             setTimeHms(hour, remainder / 60, remainder % 60);
         }
     }
@@ -258,13 +258,13 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
         }
     }
 
-    public void animateToSeconds(int i, @Nullable Runnable runnable) {
-        // The callback is stored even when i is out of range. It stays until a later
+    public void animateToSeconds(int seconds, @Nullable Runnable runnable) {
+        // The callback is stored even when seconds is out of range. It stays until a later
         // setTimeDirectly, animateToSeconds or stopAll replaces or clears it.
         pendingCallback = runnable;
-        if (i >= 0 && i <= 86399) {
-            int hour = i / 3600;
-            int remainder = i % 3600;
+        if (seconds >= 0 && seconds <= TimeRuler2.MAX_DAY_SECOND) {
+            int hour = seconds / 3600;
+            int remainder = seconds % 3600;
             animateToTimeHms(hour, remainder / 60, remainder % 60);
         }
     }
@@ -275,7 +275,7 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
      */
     public void setTimeDirectly(int second, @Nullable Runnable runnable) {
         pendingCallback = runnable;
-        if (second >= 0 && second <= 86399) {
+        if (second >= 0 && second <= TimeRuler2.MAX_DAY_SECOND) {
             cancelTimeAnimator();
             setCurrentTime(second, "setTimeDirectly");
             if (pendingCallback != null) {
