@@ -248,12 +248,11 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
 
             // Cancel first so the old animator stops writing the time once it is replaced.
             cancelTimeAnimator();
-            final int duration1 = duration;
             timeAnimator = ValueAnimator.ofInt(timeAxisState.currentTime, (int) targetTime);
             timeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            timeAnimator.setDuration(duration1);
+            timeAnimator.setDuration(duration);
             timeAnimator.removeAllUpdateListeners();
-            timeAnimator.addUpdateListener(animation -> handleAnimationUpdate(duration1, targetTime, animation));
+            timeAnimator.addUpdateListener(animation -> handleAnimationUpdate(duration, targetTime, animation));
             timeAnimator.start();
         }
     }
