@@ -102,17 +102,17 @@ public class OctopusNativeAd extends WMNativeAdData {
 
             response.bindUnifiedView((ViewGroup) view, clickViews, clickableViews, new NativeAdEventListener() {
                 @Override
-                public void onAdRenderFailed(int i) {
-                    Log.i(TAG, "onAdRenderFailed:" + i);
+                public void onAdRenderFailed(int errorCode) {
+                    Log.i(TAG, "onAdRenderFailed:" + errorCode);
                     // Listener and adapter are read through the static accessors on each event, so
                     // events arriving after destroy() skip every adapter call.
                     if (OctopusNativeAd.getInteractionListener(OctopusNativeAd.this) != null && OctopusNativeAd.getCustomAdapter(OctopusNativeAd.this) != null) {
                         WindMillError error = WindMillError.ERROR_AD_ADAPTER_PLAY;
-                        error.setMessage("code : " + i);
+                        error.setMessage("code : " + errorCode);
                         OctopusNativeAd.getInteractionListener(OctopusNativeAd.this).onADError(getCustomAdapter(OctopusNativeAd.this).getAdInFo(OctopusNativeAd.getAdData(OctopusNativeAd.this)), error);
                     }
                     if (OctopusNativeAd.getCustomAdapter(OctopusNativeAd.this) != null){
-                        getCustomAdapter(OctopusNativeAd.this).callNativeAdShowError(OctopusNativeAd.getAdData(OctopusNativeAd.this), new WMAdapterError(i, String.valueOf(i)));
+                        getCustomAdapter(OctopusNativeAd.this).callNativeAdShowError(OctopusNativeAd.getAdData(OctopusNativeAd.this), new WMAdapterError(errorCode, String.valueOf(errorCode)));
                     }
                 }
 

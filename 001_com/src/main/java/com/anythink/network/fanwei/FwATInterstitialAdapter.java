@@ -65,8 +65,8 @@ public class FwATInterstitialAdapter extends CustomInterstitialAdapter {
             }
 
             @Override
-            public void onFail(String s) {
-                notifyATLoadFail("", s);
+            public void onFail(String error) {
+                notifyATLoadFail("", error);
             }
         });
 

@@ -57,8 +57,8 @@ public class TalnoBexInterstitialAdapter extends UMTCustomInterstitialAdapter {
             }
 
             @Override
-            public void onAdDownloadFail(String s) {
-                showLog(TAG, "--onAdDownloadFail: " + s);
+            public void onAdDownloadFail(String error) {
+                showLog(TAG, "--onAdDownloadFail: " + error);
             }
 
             @Override

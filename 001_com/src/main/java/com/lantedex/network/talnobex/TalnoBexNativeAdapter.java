@@ -83,26 +83,26 @@ public class TalnoBexNativeAdapter extends UMTCustomFeedAdapter {
                 }
 
                 @Override
-                public void onNoAd(String s) {
-                    showLog(TAG, "onNoAd -> " + s);
+                public void onNoAd(String error) {
+                    showLog(TAG, "onNoAd -> " + error);
                     // status reaches 3 only once an ad has been delivered. A no-ad after that is a
                     // show error on the wrapper, not a load failure.
                     if (status >= 3) {
                         TalnoBexNativeExpressAd nativeExpressAd = mListenerMap.get(TalnoBexNativeAdapter.this.nativeExpressAd);
                         if (nativeExpressAd != null) {
-                            nativeExpressAd.checkShowError(s);
+                            nativeExpressAd.checkShowError(error);
                         }
                     } else {
-                        callLoadFail(ErrorConstant.ADN_LOAD_FAIL.getCodeString(), s);
+                        callLoadFail(ErrorConstant.ADN_LOAD_FAIL.getCodeString(), error);
                     }
                 }
 
                 @Override
-                public void onRenderFailed(String s) {
+                public void onRenderFailed(String error) {
                     // A render failure is always reported as a load failure, whatever status is.
-                    showLog(TAG, "onRenderFailed:" + s);
+                    showLog(TAG, "onRenderFailed:" + error);
                     // 渲染失败
-                    callLoadFail(ErrorConstant.ADN_RENDER_FAIL.getCodeString(), s);
+                    callLoadFail(ErrorConstant.ADN_RENDER_FAIL.getCodeString(), error);
                 }
 
                 @Override

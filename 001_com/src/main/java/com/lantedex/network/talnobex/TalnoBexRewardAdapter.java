@@ -97,9 +97,9 @@ public class TalnoBexRewardAdapter extends UMTCustomRewardAdapter {
             }
 
             @Override
-            public void onExposureFailed(String s) {
-                showLog(TAG, "onExposureFailed:" + s);
-                callVideoPlayError(ErrorConstant.ADN_SHOW_FAIL.getCodeString(), s);
+            public void onExposureFailed(String error) {
+                showLog(TAG, "onExposureFailed:" + error);
+                callVideoPlayError(ErrorConstant.ADN_SHOW_FAIL.getCodeString(), error);
             }
 
             @Override

@@ -207,9 +207,9 @@ public class ZJInitManager extends UMTCustomInitManager {
                 }
 
                 @Override
-                public void onStartFailed(int i, String s) {
-                    showLoge(getLogTag(), "onStartFailed:" + i + ":" + s);
-                    callInitFail(String.valueOf(i), s);
+                public void onStartFailed(int code, String message) {
+                    showLoge(getLogTag(), "onStartFailed:" + code + ":" + message);
+                    callInitFail(String.valueOf(code), message);
                 }
             });
         } catch (Throwable e) {

@@ -105,9 +105,9 @@ public class YTCustomerSplashAdapter extends UMTCustomSplashAdapter {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "onError: code" + i + " msg:" + s);
-                callLoadFail(String.valueOf(i), s);
+            public void onError(int code, String message) {
+                Log.d(TAG, "onError: code" + code + " msg:" + message);
+                callLoadFail(String.valueOf(code), message);
             }
         });
     }

@@ -177,8 +177,8 @@ public class YTFeedNativeAd extends UMTCustomFeedAdBean {
                     }
 
                     @Override
-                    public void onVideoError(int i) {
-                        callVideoError("-1", "error code:" + i);
+                    public void onVideoError(int errorCode) {
+                        callVideoError("-1", "error code:" + errorCode);
                     }
 
                     @Override
