@@ -443,39 +443,39 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
             timeAxisState.normalBlocks = new LinkedList<>();
         } else {
             // Works on a copy, so the caller's list is not changed structurally.
-            LinkedList<TimeRuler2.VideoBlock> linkedList = new LinkedList<>(list);
+            LinkedList<TimeRuler2.VideoBlock> blocks = new LinkedList<>(list);
             timeAxisState.normalBlocks = new LinkedList<>();
             boolean isFirstClip = true;
-            TimeRuler2.VideoBlock videoBlock = null;
-            for (TimeRuler2.VideoBlock next : linkedList) {
-                if (next.recordType == RecordType.CLIPS || next.isFunRecord) {
+            TimeRuler2.VideoBlock recentClip = null;
+            for (TimeRuler2.VideoBlock block : blocks) {
+                if (block.recordType == RecordType.CLIPS || block.isFunRecord) {
                     // Only the first clip or fun record is checked, and only when needHandleBlocks
                     // is set. All later ones go straight to normalBlocks.
                     if (!isFirstClip || !needHandleBlocks) {
-                        timeAxisState.normalBlocks.add(next);
+                        timeAxisState.normalBlocks.add(block);
                     } else {
-                        Log.d(TAG, "updateVideoBlocks1111" + next);
+                        Log.d(TAG, "updateVideoBlocks1111" + block);
                         // If that first record's timestamp falls within the last 360000 ms (six
                         // minutes of System.currentTimeMillis), it is left out of normal blocks
                         // and removed from the main list.
-                        if (next.startTimeStamp > System.currentTimeMillis() - 360000) {
-                            Log.d(TAG, "updateVideoBlocks22222" + next);
-                            videoBlock = next;
+                        if (block.startTimeStamp > System.currentTimeMillis() - 360000) {
+                            Log.d(TAG, "updateVideoBlocks22222" + block);
+                            recentClip = block;
                         } else {
-                            timeAxisState.normalBlocks.add(next);
+                            timeAxisState.normalBlocks.add(block);
                         }
                         isFirstClip = false;
                     }
                 }
             }
-            if (videoBlock != null) {
-                linkedList.remove(videoBlock);
+            if (recentClip != null) {
+                blocks.remove(recentClip);
             }
             Log.d(TAG, "updateVideoBlocks clips size = " + timeAxisState.normalBlocks.size());
             timeAxisState.normalBlocks = mergeVideoBlocks(timeAxisState.normalBlocks, true);
             // offlineBlocks is merged from the whole remaining list, clips included.
-            timeAxisState.offlineBlocks = mergeVideoBlocks(linkedList, false);
-            timeAxisState.blockList = linkedList;
+            timeAxisState.offlineBlocks = mergeVideoBlocks(blocks, false);
+            timeAxisState.blockList = blocks;
             // Fun records are removed only after merging, so they still split the normal blocks
             // around them.
             Iterator<TimeRuler2.VideoBlock> normalIterator = timeAxisState.normalBlocks.iterator();
