@@ -621,15 +621,14 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
     }
 
     // Walks the list backwards and merges overlapping or nearly adjacent blocks; fun records split normal ones.
-    public final LinkedList<TimeRuler2.VideoBlock> mergeVideoBlocks(LinkedList<TimeRuler2.VideoBlock> linkedList, Boolean bool) {
+    public final LinkedList<TimeRuler2.VideoBlock> mergeVideoBlocks(LinkedList<TimeRuler2.VideoBlock> blocks, Boolean bool) {
         // Iterates from the last index and prepends, so the result keeps the input order. Each
         // block is compared only with the most recently added one.
         LinkedList<TimeRuler2.VideoBlock> result = new LinkedList<>();
-        if (linkedList != null && !linkedList.isEmpty()) {
-            int i = linkedList.size() - 1;
-            for (int k = i; k >= 0; k--) {
-                if (linkedList.get(k) != null) {
-                    TimeRuler2.VideoBlock block = linkedList.get(k).copy();
+        if (blocks != null && !blocks.isEmpty()) {
+            for (int k = blocks.size() - 1; k >= 0; k--) {
+                if (blocks.get(k) != null) {
+                    TimeRuler2.VideoBlock block = blocks.get(k).copy();
                     if (result.size() > 0) {
                         TimeRuler2.VideoBlock head = result.getFirst();
                         if (head != null) {
