@@ -353,7 +353,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                 if (datas.getFaces().size() == 0) {
                     continue;
                 }
-                FaceUser faceUser = ((Face) datas.getFaces().get(0)).getFaceUser();
+                FaceUser faceUser = datas.getFaces().get(0).getFaceUser();
                 if (faceUser != null) {
                     String faceUserId = faceUser.getFace_user_id();
                     String faceUserName = faceUser.getFace_user_name();
