@@ -345,7 +345,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
 
         // Collects face user ids that have no name in the shared HQfrsMap yet. The set removes ids
         // repeated across messages, so each id is queried once.
-        HashSet<String> hashSet = new HashSet<>();
+        HashSet<String> unnamedFaceUserIds = new HashSet<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getPushMsg().getMsgType() == PushMsgType.FACE_DETECT) {
                 FacesData datas = new Gson().fromJson(list.get(i).getPushMsg().getMsgBody(), FacesData.class);
@@ -358,14 +358,14 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                     String faceUserId = faceUser.getFace_user_id();
                     String faceUserName = faceUser.getFace_user_name();
                     if (TextUtils.isEmpty(HQApplication.HQfrsMap.get(faceUserId))) {
-                        hashSet.add(faceUserId);
+                        unnamedFaceUserIds.add(faceUserId);
                     }
                 }
             }
         }
-        if (hashSet.size() > 0) {
+        if (unnamedFaceUserIds.size() > 0) {
             ArrayList<String> faceUserIds = new ArrayList<>();
-            Iterator it = hashSet.iterator();
+            Iterator it = unnamedFaceUserIds.iterator();
             while (it.hasNext()) {
                 faceUserIds.add((String) it.next());
             }

@@ -970,11 +970,11 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
     }
 
     @Override
-    public void showTimelineValue(ArrayList<CalreRioInfo> arrayList) {
+    public void showTimelineValue(ArrayList<CalreRioInfo> recordInfoList) {
         // End time is start plus length of the last clip, e.g. start 1000000 and length 30000 give
         // 1030000. A null or empty list keeps the previous value.
-        if (arrayList != null && arrayList.size() > 0) {
-            CalreRioInfo clipRecordBean = arrayList.get(arrayList.size() - 1);
+        if (recordInfoList != null && recordInfoList.size() > 0) {
+            CalreRioInfo clipRecordBean = recordInfoList.get(recordInfoList.size() - 1);
             singleCloudTimeLength = clipRecordBean.getStartTime() + clipRecordBean.getTimeLen();
         }
     }
@@ -1854,7 +1854,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
     }
 
     @Override
-    public void showClipsTimelineOverlay(List<CalreRioInfo> arrayList) {
+    public void showClipsTimelineOverlay(List<CalreRioInfo> records) {
 
     }
 
