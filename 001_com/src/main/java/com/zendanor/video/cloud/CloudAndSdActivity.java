@@ -138,7 +138,7 @@ public class CloudAndSdActivity extends BaseActivity implements CompoundButton.O
     void onClickCloud() {
         OrderDetailWebViewActivity.startActivityForAddService(this,
                 device_id,
-                DeviceHelper.getServiceType((ProductType) device.getProductTypes().get(0)),
+                DeviceHelper.getServiceType(device.getProductTypes().get(0)),
                 device.getAlias(),
                 ClassCodeUtil.convertClassCode(device.getDeviceType()),
                 false,

@@ -127,7 +127,7 @@ public class AccountModelImpl implements IAccountModel {
                     public DeviceAddedOnlineInfoV4 call(DeviceAddedOnlineResultV4 deviceAddedOnlineResult) {
                         // Only the first entry is used; an empty list throws
                         // IndexOutOfBoundsException, which map delivers as onError.
-                        return (DeviceAddedOnlineInfoV4) deviceAddedOnlineResult.getDeviceAddedOnlineInfoList().get(0);
+                        return deviceAddedOnlineResult.getDeviceAddedOnlineInfoList().get(0);
                     }
                 });
     }

@@ -607,7 +607,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                     // This runs only on the first successful alarm play, and timestamp is set only
                     // here. The list covers 1 s before to 2 min after the clip start: for a start
                     // T that is [T − 1,000, T + 120,000].
-                    timestamp = ((CalreRioPlayInfo) device.getCalreRioPlayInfos().get(0)).getStartTime();
+                    timestamp = device.getCalreRioPlayInfos().get(0).getStartTime();
                     cloudAndSDPresenter.getCalreRioList(timestamp - 1000, 2 * 60 * 1000 + timestamp, pushMsg.getChannel());
                     if (this.device.getDeviceType() == DeviceType.IPC && System.currentTimeMillis() - timestamp < 5 * 60 * 1000 && !ProductFeature.get()
                             .isSuspend() && device.getDevice().getOnlineType() == OnlineType.ONLINE)
@@ -1029,7 +1029,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             public void onClick(View v)
             {
                 OrderDetailWebViewActivity.startActivityForAddService(getActivity()
-                        , device_id, DeviceHelper.getServiceType((ProductType) device.getProductTypes().get(0)), device.getAlias(),
+                        , device_id, DeviceHelper.getServiceType(device.getProductTypes().get(0)), device.getAlias(),
                         ClassCodeUtil.convertClassCode(device.getDeviceType()), false, 0);
                 cloudPurchaseDialog.cancel();
 

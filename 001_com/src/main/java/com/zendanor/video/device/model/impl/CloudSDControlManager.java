@@ -137,7 +137,7 @@ public class CloudSDControlManager extends ControlManager {
         list.add(device);
         videoPlayModel.setDevices(list);
         if (videoPlayModel.getDevices().size() > 0) {
-            setCurrentVideoDevice((VideoDevice) videoPlayModel.getDevices().get(0));
+            setCurrentVideoDevice(videoPlayModel.getDevices().get(0));
         }
         calreRioPlayInfoList = new ArrayList<>();
         clipsOverlayInfoList = new ArrayList<>();

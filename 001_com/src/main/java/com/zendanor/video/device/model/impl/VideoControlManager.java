@@ -1098,7 +1098,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         if (calreRioDevice == null) return;
         this.calreRioDevice = calreRioDevice;
         // Only the first play info is used for the id, so the list must not be empty.
-        cloud_id = ((CalreRioPlayInfo) calreRioDevice.getCalreRioPlayInfos().get(0)).getId();
+        cloud_id = calreRioDevice.getCalreRioPlayInfos().get(0).getId();
         Device device = calreRioDevice.getDevice();
         List<Device> devices = new ArrayList<>();
         devices.add(device);
@@ -1115,7 +1115,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         devices.add(device);
         videoPlayModel.setDevices(devices);
         // Only the first SD record is used for the id, so the list must not be empty.
-        sd_id = ((SdRecord) sdRecordDevice.getSdRecords().get(0)).getId();
+        sd_id = sdRecordDevice.getSdRecords().get(0).getId();
         currentVideoDevice = videoPlayModel.getDevices().get(0);
     }
 

@@ -142,7 +142,7 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         List<String> faceImageIDs = new ArrayList<>();
         // Only the first relation's user face id is sent, so an empty relation list throws before
         // any request is made.
-        faceImageIDs.add(((UserFaceInfo.UserFaceRelation) faceUserInfo.getUserFaceRelationList().get(0)).getUserFaceId());
+        faceImageIDs.add(faceUserInfo.getUserFaceRelationList().get(0).getUserFaceId());
         FaceService.getService().deleteUserFaceInfo( 123, faceUserInfo.getUserFaceName(), faceImageIDs )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe(new Consumer<DeleteUserFaceInfoResult>() {

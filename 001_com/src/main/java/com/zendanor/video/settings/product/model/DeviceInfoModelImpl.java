@@ -101,7 +101,7 @@ public class DeviceInfoModelImpl implements DeviceInfoContract.DeviceInfoModel {
                         if (result != null && result.getRomCheckResult() != null) {
                             // Since one id was sent, the current version of the first check entry
                             // is reported. A missing result becomes an error.
-                            return Observable.just(((RomCheckEntity) result.getRomCheckResult().get(0)).deviceRomCurVer);
+                            return Observable.just(result.getRomCheckResult().get(0).deviceRomCurVer);
                         } else {
                             return Observable.error(new Throwable(" checkFirmwaveNet getRomCheck info fail"));
                         }
