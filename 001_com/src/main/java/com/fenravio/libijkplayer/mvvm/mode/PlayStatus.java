@@ -113,14 +113,14 @@ public class PlayStatus {
         Voice_Stop_Fail
     }
 
-    public synchronized void setTalkStatus(TalkStatus temp) {
+    public synchronized void setTalkStatus(TalkStatus status) {
         // Setting the same value again returns without notifying; setVideoStatus has no such
         // check.
-        if (talkStatus == temp) {
+        if (talkStatus == status) {
             return;
         }
-        talkStatus = temp;
-        notifyStatusChange2("talkStatus = " + temp, false);
+        talkStatus = status;
+        notifyStatusChange2("talkStatus = " + status, false);
     }
 
     /**
@@ -149,14 +149,14 @@ public class PlayStatus {
         notifyStatusChange2("videoStatus =" + videoStatus, isForce);
     }
 
-    public synchronized void setVoiceStatus(VoiceStatus temp) {
-        if (voiceStatus == temp) {
+    public synchronized void setVoiceStatus(VoiceStatus status) {
+        if (voiceStatus == status) {
             return;
         }
-        voiceStatus = temp;
+        voiceStatus = status;
         // A failed stop also counts as starting. Both success states otherwise clear the flag.
-        voiceStarting = temp == VoiceStatus.Voice_Satrt || temp == VoiceStatus.Voice_Start_Success
-                || temp == VoiceStatus.Voice_Stop_Fail;
+        voiceStarting = status == VoiceStatus.Voice_Satrt || status == VoiceStatus.Voice_Start_Success
+                || status == VoiceStatus.Voice_Stop_Fail;
         notifyStatusChange2("voiceStatus =" + voiceStatus, false);
     }
 
