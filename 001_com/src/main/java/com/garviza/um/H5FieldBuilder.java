@@ -3,7 +3,7 @@ package com.garviza.um;
 import android.content.Context;
 import android.util.Log;
 
-import com.lanlevio.adapter.lemon.fb4;
+import com.lanlevio.adapter.lemon.GsonParser;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class H5FieldBuilder extends UmFieldBuilder {
         }
 
         // A null result here makes create return null instead of throwing.
-        TrackInfo track = fb4.a().d(trackInfo, TrackInfo.class);
+        TrackInfo track = GsonParser.getInstance().fromJson(trackInfo, TrackInfo.class);
 
         if (track == null) {
             return null;

@@ -2,7 +2,7 @@ package com.garviza.oasis.android.bean
 
 import android.util.Log
 import com.garviza.oasis.android.ViewModelJni
-import com.lanlevio.adapter.lemon.fb4
+import com.lanlevio.adapter.lemon.GsonParser
 
 object NasDataUtil {
     /**
@@ -14,7 +14,7 @@ object NasDataUtil {
         if (state.errCode == 0) {
             Log.i("oasis:kotlin", "got state success ${state.state}")
             // The string form of state is parsed into NasState before the dump is built.
-            val state2Bean: NasState = fb4.a().d(state.toString(), NasState::class.java)
+            val state2Bean: NasState = GsonParser.getInstance().fromJson(state.toString(), NasState::class.java)
             uiState = state2Bean
             // Builds a tab-separated dump with one field per line; nested fields get one extra
             // leading tab.

@@ -2,7 +2,7 @@ package com.velravik.sdk.platform.result.device;
 
 import android.util.Log;
 
-import com.lanlevio.adapter.lemon.fb4;
+import com.lanlevio.adapter.lemon.GsonParser;
 import com.velravik.sdk.platform.base.PlatformApiResult;
 import com.velravik.sdk.platform.constant.device.Feature;
 import com.velravik.sdk.platform.response.device.ProductFeatureResponse;
@@ -27,7 +27,7 @@ public class ProductFeatureResult extends PlatformApiResult<ProductFeatureRespon
         // getProductFeature must not return null. The text is trimmed before it is parsed.
         String productFeature = response.body.getProductFeature().trim();
         Log.e("ProductFeatureResult", "createBy: productFeature = <" + productFeature + ">");
-        ProductFeatureResponse.ProductFeature feature = fb4.a().d(productFeature, ProductFeatureResponse.ProductFeature.class);
+        ProductFeatureResponse.ProductFeature feature = GsonParser.getInstance().fromJson(productFeature, ProductFeatureResponse.ProductFeature.class);
         if (feature == null || feature.getFeature() == null || feature.getFeature().isEmpty()) {
             return;
         }

@@ -4,20 +4,20 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 /**
- * The shared Gson: a() gives the instance, d(json, type) parses, giving null for invalid JSON.
+ * The shared Gson: getInstance() gives the instance, fromJson(json, type) parses, giving null for invalid JSON.
  */
-public final class fb4 {
-    private static final fb4 INSTANCE = new fb4();
+public final class GsonParser {
+    private static final GsonParser INSTANCE = new GsonParser();
     private final Gson gson = new Gson();
 
-    private fb4() {
+    private GsonParser() {
     }
 
-    public static fb4 a() {
+    public static GsonParser getInstance() {
         return INSTANCE;
     }
 
-    public <T> T d(String json, Class<T> type) {
+    public <T> T fromJson(String json, Class<T> type) {
         try {
             return gson.fromJson(json, type);
         } catch (JsonParseException e) {
