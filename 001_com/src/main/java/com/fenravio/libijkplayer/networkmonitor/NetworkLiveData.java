@@ -37,14 +37,10 @@ public class NetworkLiveData extends LiveData<NetType> implements AppNetworkRece
         return getInstance(context);
     }
 
-    public static NetworkLiveData h(Context context) {
-        return getInstance(context);
-    }
-
     /**
      * Sets the one extra listener told of each change besides the observers; null removes it.
      */
-    public void i(NetChangeListener listener) {
+    public void setNetChangeListener(NetChangeListener listener) {
         netChangeListener = listener;
     }
 

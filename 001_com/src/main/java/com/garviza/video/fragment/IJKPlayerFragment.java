@@ -1401,7 +1401,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // arrived.
         this.netType = NetworkTypeUtils.getNetType(getContext());
 
-        NetworkLiveData.h(getActivity()).observe(getViewLifecycleOwner(), new Observer<NetType>() {
+        NetworkLiveData.getInstance(getActivity()).observe(getViewLifecycleOwner(), new Observer<NetType>() {
             // One instance per observer, so only the first notification after each view creation
             // is skipped. LiveData hands a new observer its current value at once, which is why
             // the first WIFI, or 4G with auto-play, delivery is treated as the starting state and

@@ -409,7 +409,7 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
     }
 
     private fun observeNetworkState() {
-        NetworkLiveData.h(this).observe(this, this)
+        NetworkLiveData.getInstance(this).observe(this, this)
     }
 
     abstract fun reloadData()

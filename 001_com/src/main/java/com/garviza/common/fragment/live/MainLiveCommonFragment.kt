@@ -903,7 +903,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
     }
 
     private fun initNetListener() {
-        NetworkLiveData.h(mActivity).observe(
+        NetworkLiveData.getInstance(mActivity).observe(
             this.getViewLifecycleOwner(),
             this
         )

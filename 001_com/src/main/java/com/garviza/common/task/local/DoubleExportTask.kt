@@ -171,7 +171,7 @@ class DoubleExportTask(
                 mHandler?.removeCallbacksAndMessages(null)
                 SdkManager.get().cbDispatcher().syncDispatcher.unregister(params[0].deviceId, this)
                 Velravik.get().deviceSdk.cbDispatcher().deviceStatusDispatcher().removeCallback(outerCallback)
-                NetworkLiveData.h(VelravikApplication.get()).i(null)
+                NetworkLiveData.getInstance(VelravikApplication.get()).setNetChangeListener(null)
                 resultCallback.invoke(0, 0, status)
                 Log.e(TAG, "renameExportCompletedFile:${task.mCompletedFile.absolutePath}")
                 LocalRecordExportTask.removeTaskKey(task.param.deviceId)
@@ -381,7 +381,7 @@ class DoubleExportTask(
         resultCallback(p, p, resultCode)
         closeStream()
         // Clears the network callback so later network changes do not report failure again.
-        NetworkLiveData.h(VelravikApplication.get()).i(null)
+        NetworkLiveData.getInstance(VelravikApplication.get()).setNetChangeListener(null)
     }
 
     /**
@@ -480,7 +480,7 @@ class DoubleExportTask(
         // 依靠注册观察网络状态变化
         SdkManager.get().cbDispatcher().syncDispatcher.register(params[0].deviceId, this)
         Velravik.get().deviceSdk.cbDispatcher().deviceStatusDispatcher().setCallback(outerCallback)
-        NetworkLiveData.h(VelravikApplication.get()).i {
+        NetworkLiveData.getInstance(VelravikApplication.get()).setNetChangeListener {
             // Leaving Wi-Fi, or switching to a network with a different SSID, fails the export.
             if (it != NetType.WIFI) callFail("netType change", -1)
             else {
@@ -491,7 +491,7 @@ class DoubleExportTask(
             }
         }
 
-        NetworkLiveData.h(VelravikApplication.get()).observe(owner) {
+        NetworkLiveData.getInstance(VelravikApplication.get()).observe(owner) {
             Log.d(TAG, "netType =$it")
         }
         // Message 1 is the 40-second inactivity timeout, handled on the looper of the thread that

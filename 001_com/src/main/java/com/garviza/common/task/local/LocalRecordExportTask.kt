@@ -419,7 +419,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         isStop.set(true)
         this.resultCallback(0, 0, resultCode)
         closeStream()
-        NetworkLiveData.h(VelravikApplication.get()).i(null)
+        NetworkLiveData.getInstance(VelravikApplication.get()).setNetChangeListener(null)
     }
 
     override fun cancel(isUserCancel: Boolean) {
@@ -518,7 +518,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
 
     private fun renameExportCompletedFile() {
         isMarge = true
-        NetworkLiveData.h(VelravikApplication.get()).i(null)
+        NetworkLiveData.getInstance(VelravikApplication.get()).setNetChangeListener(null)
         Velravik.get().deviceSdk.cbDispatcher()
             .deviceStatusDispatcher().removeCallback(outerCallback)
         this@LocalRecordExportTask.resultCallback(0, 0, 2)
@@ -718,11 +718,11 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         Velravik.get().deviceSdk.cbDispatcher()
             .deviceStatusDispatcher().setCallback(outerCallback)
         //监听网络状态
-        NetworkLiveData.h(VelravikApplication.get()).i {
+        NetworkLiveData.getInstance(VelravikApplication.get()).setNetChangeListener {
             // Local-mode devices ignore network changes. Other devices must stay on Wi-Fi with the
             // same SSID that getWifiName returns.
             if (LocalModeConnManager.isLocalModeDev(params.deviceId)) {
-                return@i
+                return@setNetChangeListener
             }
 
             if (it != NetType.WIFI) {
@@ -736,7 +736,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
                 }
             }
         }
-        NetworkLiveData.h(VelravikApplication.get())
+        NetworkLiveData.getInstance(VelravikApplication.get())
             .observe(owner, Observer { t -> Log.d(TAG, "netType =$t") })
 
 

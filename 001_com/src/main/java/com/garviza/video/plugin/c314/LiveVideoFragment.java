@@ -355,7 +355,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements
         panoramaController = new PanoramaController(this, binding.bottomControl.getPtz(), binding.bottomControl.getPanorama());
         // If the network type changes while a panorama is loading, that load is failed and the
         // user is asked whether to calibrate PTZ.
-        NetworkLiveData.h(mActivity).observe(getViewLifecycleOwner(), this::onNetTypeChanged);
+        NetworkLiveData.getInstance(mActivity).observe(getViewLifecycleOwner(), this::onNetTypeChanged);
         pspViewHelper = new PspViewHelperV2(this, binding.bottomControl.getPsp());
         PlayerManager.get().getPlayer(deviceId).addListener(this);
 

@@ -148,7 +148,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
 
     fun initNetListener() {
         // Tied to viewLifecycleOwner, so callbacks stop once the view is destroyed.
-        NetworkLiveData.h(requireActivity()).observe(viewLifecycleOwner, this)
+        NetworkLiveData.getInstance(requireActivity()).observe(viewLifecycleOwner, this)
     }
 
     override fun onChanged(netType: NetType) {

@@ -948,7 +948,7 @@ public class FloatIJKView extends LinearLayout implements PlayerEventListener, P
         surfaceView.setVisibility(View.VISIBLE);
         mLifecycleRegistry = new LifecycleRegistry(this);
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        NetworkLiveData.h(context).observe(this, new Observer() {
+        NetworkLiveData.getInstance(context).observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 NetType netType = (NetType) o;
