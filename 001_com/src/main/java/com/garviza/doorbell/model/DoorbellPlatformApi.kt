@@ -12,7 +12,7 @@ import com.garviza.doorbell.platform.result.push.SetWechatMsgPushSwitchResult
 import com.garviza.doorbell.platform.result.push.UnbindWechatPushResult
 import com.lanlevio.adapter.lemon.DbUsageReportService
 import com.lanlevio.adapter.lemon.DeviceDpsManager
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import com.lanlevio.adapter.lemon.WechatPushService
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.message.FaceFuncStatus
@@ -28,18 +28,18 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.Random
 
 /**
- * Each method turns a platform service Observable into a Flow2 with asFlow. The WeChat,
+ * Each method turns a platform service Observable into a Flow with asFlow. The WeChat,
  * usage-report and message calls draw their own random session id; the face, dps and PIR calls
  * take one from the caller.
  */
 class DoorbellPlatformApi {
-    fun checkWechatPushBinding(deviceId: String): Flow2<CheckBindWechatPushResult> {
+    fun checkWechatPushBinding(deviceId: String): Flow<CheckBindWechatPushResult> {
         val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.checkBindWechatPush(sessionId, deviceId).asFlow()
     }
 
-    fun getDbUsageReport2(deviceId: String, iotBucketIndex: Int): Flow2<DbUsageReportResult> {
+    fun getDbUsageReport2(deviceId: String, iotBucketIndex: Int): Flow<DbUsageReportResult> {
         val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val fetchUsageReport = DbUsageReportService.create()
             .fetchUsageReport(sessionId, deviceId, iotBucketIndex)
@@ -52,7 +52,7 @@ class DoorbellPlatformApi {
         startFrom: Long,
         msgType: Int,
         pushMsgType: PushMsgType
-    ): Flow2<GetDevMsgListResult> {
+    ): Flow<GetDevMsgListResult> {
         val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service: MessageService = MessageService.getService()
         // The service takes pushMsgType before startTime, which differs from this method's
@@ -71,7 +71,7 @@ class DoorbellPlatformApi {
     fun getUserFaceFuncStatus2(
         sessionId: Int,
         deviceId: String
-    ): Flow2<GetUserFaceFuncStatusResult> {
+    ): Flow<GetUserFaceFuncStatusResult> {
         // Queries a single device, wrapped in a one-element list.
         return FaceService
             .getService()
@@ -83,20 +83,20 @@ class DoorbellPlatformApi {
         sessionId: Int,
         deviceId: String,
         dpCodes: String
-    ): Flow2<GetDeviceDpsResult> {
+    ): Flow<GetDeviceDpsResult> {
         // dpCodes is sent as a single array element and is never split.
         return DeviceDpsManager.getInstance()
             .getDeviceDps(sessionId, deviceId, arrayOf(*arrayOf(dpCodes)))
             .asFlow()
     }
 
-    fun getWechatPushQrCode(deviceId: String): Flow2<GetPushWechatQrCodeResult> {
+    fun getWechatPushQrCode(deviceId: String): Flow<GetPushWechatQrCodeResult> {
         val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.getPushWechatQrCode(sessionId, deviceId).asFlow()
     }
 
-    fun getWechatMsgPushSwitch2(deviceId: String): Flow2<GetWechatMsgPushSwitchResult> {
+    fun getWechatMsgPushSwitch2(deviceId: String): Flow<GetWechatMsgPushSwitchResult> {
         val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.getWechatMsgPushSwitch(sessionId, deviceId).asFlow()
@@ -106,7 +106,7 @@ class DoorbellPlatformApi {
         sessionId: Int,
         deviceId: String,
         faceFuncStatus: Int
-    ): Flow2<UpdateUserFaceFuncStatusResult> {
+    ): Flow<UpdateUserFaceFuncStatusResult> {
         // 0 maps to OFF; any other value, negative ones included, maps to ON.
         return FaceService.getService()
             .updateUserFaceFuncStatus(
@@ -116,10 +116,10 @@ class DoorbellPlatformApi {
 
     /**
      * PCN and Db003 devices use the PCN request with D_P_W_P_PCN; every other device uses the
-     * plain request with D_P_W_P. The two requests return different result types, hence Flow2<out
+     * plain request with D_P_W_P. The two requests return different result types, hence Flow<out
      * Any>.
      */
-    fun setDevicePirPlan(sessionId: Int, deviceId: String, pirPlan: PirPlan): Flow2<out Any> {
+    fun setDevicePirPlan(sessionId: Int, deviceId: String, pirPlan: PirPlan): Flow<out Any> {
         return if (!DeviceHelper.isDbPcnDevice(DeviceCache.getInstance().getDevice(deviceId))
             && !DeviceHelper.isDb003Device(
                 DeviceCache.getInstance().getDevice(deviceId)
@@ -142,13 +142,13 @@ class DoorbellPlatformApi {
     fun setWechatMsgPushSwitch2(
         deviceId: String,
         switchStatus: Boolean
-    ): Flow2<SetWechatMsgPushSwitchResult> {
+    ): Flow<SetWechatMsgPushSwitchResult> {
         val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.setWechatMsgPushSwitch(sessionId, deviceId, switchStatus).asFlow()
     }
 
-    fun unbindWechatPush(deviceId: String): Flow2<UnbindWechatPushResult> {
+    fun unbindWechatPush(deviceId: String): Flow<UnbindWechatPushResult> {
         val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.unBindWechatPush(sessionId, deviceId).asFlow()

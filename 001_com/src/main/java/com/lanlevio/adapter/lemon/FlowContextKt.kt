@@ -6,10 +6,10 @@ package com.lanlevio.adapter.lemon
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.flow.Flow as Flow2
-import kotlinx.coroutines.flow.FlowCollector as Emitter2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlow
-import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl as ChannelFlowWrapper
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl
 import kotlinx.coroutines.flow.internal.NopCollector
 import kotlinx.coroutines.flow.internal.SendingCollector
 import kotlinx.coroutines.flow.internal.StackFrameContinuation
@@ -44,10 +44,10 @@ internal suspend fun <T, V> invokeUndispatched(
  * These two collector types are returned as they are. Every other collector is wrapped so it emits
  * in collectContext.
  */
-fun <T> wrapUndispatched(collector: Emitter2<T>, collectContext: CoroutineContext): Emitter2<T> =
+fun <T> wrapUndispatched(collector: FlowCollector<T>, collectContext: CoroutineContext): FlowCollector<T> =
     if (collector is SendingCollector<*> || collector is NopCollector) collector
     else UndispatchedContextCollector(collector, collectContext)
 
-public fun <T> Flow2<T>.asChannelFlow(): ChannelFlow<T> =
+public fun <T> Flow<T>.asChannelFlow(): ChannelFlow<T> =
     this as? ChannelFlow<T> // reuse an existing ChannelFlow instead of wrapping it
-        ?: ChannelFlowWrapper(this)
+        ?: ChannelFlowOperatorImpl(this)
