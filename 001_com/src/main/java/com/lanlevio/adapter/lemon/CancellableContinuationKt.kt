@@ -7,8 +7,8 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CancelHandler
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.DisposableHandle as DisposeHandle
-import kotlinx.coroutines.DisposeOnCancel as DisposeHandleAdapter
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.DisposeOnCancel
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.CancellableContinuationImpl
@@ -73,4 +73,4 @@ public suspend inline fun <T> suspendCancellableCoroutineReusable(crossinline bl
 
 /** Disposes [helper] when the continuation is cancelled. */
 @InternalCoroutinesApi
-public fun CancellableContinuation<*>.disposeOnCancellation(helper: DisposeHandle) = attachHandle(DisposeHandleAdapter(helper))
+public fun CancellableContinuation<*>.disposeOnCancellation(helper: DisposableHandle) = attachHandle(DisposeOnCancel(helper))

@@ -5,11 +5,11 @@ package com.lanlevio.adapter.lemon
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CancellableContinuation as CancellableWaiter
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CompletableJob
-import kotlinx.coroutines.DisposableHandle as DisposeHandle
-import kotlinx.coroutines.JobNode as CompletionNode
-import kotlinx.coroutines.cancelFutureOnCancellation as cancelFutureWhenCancelled
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.JobNode
+import kotlinx.coroutines.cancelFutureOnCancellation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
@@ -30,8 +30,8 @@ public fun CoroutineContext.getJob(): Job = job
  */
 fun Job.invokeOnJobCompletion(
     invokeImmediately: Boolean = true,
-    handler: CompletionNode
-): DisposeHandle = invokeOnCompletion(invokeImmediately, handler)
+    handler: JobNode
+): DisposableHandle = invokeOnCompletion(invokeImmediately, handler)
 
 /**
  * Passing a parent makes the new job its child, so cancelling the parent cancels it too.
@@ -88,9 +88,9 @@ fun Job.cancelJobChildren(cause: CancellationException? = null) = cancelChildren
     message = "This function does not do what its name implies: it will not cancel the future if just cancel() was called.",
     replaceWith = ReplaceWith("this.invokeOnCancellation { future.cancel(false) }")
 )
-fun CancellableWaiter<*>.cancelFutureOnCancel(future: Future<*>) = cancelFutureWhenCancelled(future)
+fun CancellableContinuation<*>.cancelFutureOnCancel(future: Future<*>) = cancelFutureOnCancellation(future)
 
-fun Job.disposeOnJobCompletion(handle: DisposeHandle): DisposeHandle = disposeOnCompletion(handle)
+fun Job.disposeOnJobCompletion(handle: DisposableHandle): DisposableHandle = disposeOnCompletion(handle)
 
 /**
  * Throws when the context's job is no longer active; a context with no job passes.
