@@ -2,7 +2,7 @@ package com.lanlevio.adapter.lemon
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * A handler in the context takes precedence; ExceptionReporter gets the exception only when none
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
 public fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     var caughtException = exception
     try {
-        context[ExceptionHandler]?.let {
+        context[CoroutineExceptionHandler]?.let {
             it.handleException(context, caughtException)
             return
         }
@@ -40,10 +40,10 @@ public fun combineExceptions(originalException: Throwable, thrownException: Thro
 }
 
 /**
- * Creates an [ExceptionHandler] that passes every exception to [handler].
+ * Creates a [CoroutineExceptionHandler] that passes every exception to [handler].
  */
-public fun createExceptionHandler(handler: (CoroutineContext, Throwable) -> Unit): ExceptionHandler =
-    object : AbstractCoroutineContextElement(ExceptionHandler), ExceptionHandler {
+public fun createExceptionHandler(handler: (CoroutineContext, Throwable) -> Unit): CoroutineExceptionHandler =
+    object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) =
             handler.invoke(context, exception)
     }

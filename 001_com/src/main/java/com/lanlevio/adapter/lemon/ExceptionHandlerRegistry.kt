@@ -1,13 +1,13 @@
 package com.lanlevio.adapter.lemon
 
 import java.util.ServiceLoader
-import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandlerService
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Exception handlers found via [ServiceLoader].
  */
-public val handlers: Collection<ExceptionHandlerService> =
-    ServiceLoader.load(ExceptionHandlerService::class.java, ExceptionHandlerService::class.java.classLoader)
+public val handlers: Collection<CoroutineExceptionHandler> =
+    ServiceLoader.load(CoroutineExceptionHandler::class.java, CoroutineExceptionHandler::class.java.classLoader)
         .iterator().asSequence().toList()
 
 /**
@@ -22,7 +22,7 @@ public fun handleUncaught(e: Throwable) {
 /**
  * Checks that [handler] was found via the [ServiceLoader].
  */
-public fun checkRegistered(handler: ExceptionHandlerService) {
+public fun checkRegistered(handler: CoroutineExceptionHandler) {
     // Membership uses equals against the instances loaded once at init.
     check(handler in handlers) {
         "Exception handler was not found via a ServiceLoader"
