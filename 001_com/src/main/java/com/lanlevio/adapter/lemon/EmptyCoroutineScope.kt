@@ -3,12 +3,12 @@ package com.lanlevio.adapter.lemon
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DelicateCoroutinesApi as hv1
+import kotlinx.coroutines.DelicateCoroutinesApi
 
 /**
  * Has no Job, so coroutines launched here have no parent to cancel them.
  */
-@hv1
+@DelicateCoroutinesApi
 internal object EmptyCoroutineScope : CoroutineScope {
 
     override val coroutineContext: CoroutineContext

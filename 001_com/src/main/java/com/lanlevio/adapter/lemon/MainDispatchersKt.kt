@@ -1,7 +1,7 @@
 package com.lanlevio.adapter.lemon
 
-import kotlinx.coroutines.DelicateCoroutinesApi as DelicateApi
-import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 const val SERVICE_LOADER_PROPERTY = "kotlinx.coroutines.fast.service.loader"
 
@@ -14,11 +14,11 @@ internal fun createMissingDispatcher(cause: Throwable? = null, hintOnError: Stri
     return if (FAST_SERVICE_LOADER_ENABLED) MissingDispatcher(cause, hintOnError) else cause?.let { throw it } ?: missingDispatcherError()
 }
 
-@DelicateApi
+@DelicateCoroutinesApi
 internal fun createDispatcherSafely(
     factory: NodeFactory,
     allFactories: List<NodeFactory>
-): MainDispatcher {
+): MainCoroutineDispatcher {
     return try {
         factory.instantiate(allFactories)
     } catch (cause: Throwable) {
@@ -26,8 +26,8 @@ internal fun createDispatcherSafely(
     }
 }
 
-@DelicateApi
-internal fun isMissingDispatcher(dispatcher: MainDispatcher): Boolean {
+@DelicateCoroutinesApi
+internal fun isMissingDispatcher(dispatcher: MainCoroutineDispatcher): Boolean {
     return dispatcher.immediate is MissingDispatcher
 }
 

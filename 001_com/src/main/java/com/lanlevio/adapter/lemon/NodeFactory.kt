@@ -1,10 +1,10 @@
 package com.lanlevio.adapter.lemon
 
 import java.lang.reflect.InvocationTargetException
-import kotlinx.coroutines.DelicateCoroutinesApi as DelicateCoroutinesApi2
-import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcherBase
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-@DelicateCoroutinesApi2
+@DelicateCoroutinesApi
 public interface NodeFactory {
     /**
      * Optional label; null by default.
@@ -26,6 +26,6 @@ public interface NodeFactory {
      * Construction may fail with any of the declared reflection exceptions; callers must handle
      * them.
      */
-    public fun instantiate(factories: List<NodeFactory>): MainDispatcherBase
+    public fun instantiate(factories: List<NodeFactory>): MainCoroutineDispatcher
 
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.DelicateCoroutinesApi as DelicateApi
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.channels.ProducerScope
@@ -52,7 +52,7 @@ public fun <T> CoroutineScope.publish(
 ): Publisher<T> =
     publishImpl(this, context, handleException, block)
 
-@DelicateApi
+@DelicateCoroutinesApi
 public fun <T> publishImpl(
     scope: CoroutineScope,
     context: CoroutineContext,
