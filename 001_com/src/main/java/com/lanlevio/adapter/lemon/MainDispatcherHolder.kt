@@ -2,10 +2,10 @@
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package com.lanlevio.adapter.lemon
 
-import kotlinx.coroutines.DefaultExecutor as DefaultDelayExecutor
-import kotlinx.coroutines.Delay as DelaySupport
+import kotlinx.coroutines.DefaultExecutor
+import kotlinx.coroutines.Delay
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.InternalCoroutinesApi as DelayPropertyMarker
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.systemProp
 
 /**
@@ -13,22 +13,22 @@ import kotlinx.coroutines.internal.systemProp
  */
 private val delayEnabled: Boolean = systemProp("kotlinx.coroutines.main.delay", false)
 
-@DelayPropertyMarker
-val defaultDispatcher: DelaySupport = createDefaultDispatcher()
+@InternalCoroutinesApi
+val defaultDispatcher: Delay = createDefaultDispatcher()
 
 /**
- * Uses DefaultDelayExecutor when the property is off, the dispatcher is missing, or the source
- * lacks DelaySupport.
+ * Uses DefaultExecutor when the property is off, the dispatcher is missing, or the source
+ * is not a Delay.
  */
-fun createDefaultDispatcher(): DelaySupport =
+fun createDefaultDispatcher(): Delay =
         if (delayEnabled) {
             val iz = Dispatchers.Main
             // If anything went wrong in Main dispatcher factory, fallback to default
-            if (isMissingDispatcher(iz) || iz !is DelaySupport) {
-                DefaultDelayExecutor
+            if (isMissingDispatcher(iz) || iz !is Delay) {
+                DefaultExecutor
             } else {
                 iz
             }
         } else {
-            DefaultDelayExecutor
+            DefaultExecutor
         }

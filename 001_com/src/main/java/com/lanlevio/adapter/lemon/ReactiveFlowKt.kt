@@ -2,9 +2,9 @@
 package com.lanlevio.adapter.lemon
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi as ExperimentalApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.reactive.ContextInjector as PublisherInterceptor
+import kotlinx.coroutines.reactive.ContextInjector
 import kotlinx.coroutines.reactive.asFlow as publisherAsFlow
 import org.reactivestreams.Publisher
 import java.util.ServiceLoader
@@ -16,8 +16,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 @JvmField
 val interceptors = ServiceLoader.load(
-    PublisherInterceptor::class.java,
-    PublisherInterceptor::class.java.classLoader
+    ContextInjector::class.java,
+    ContextInjector::class.java.classLoader
 ).iterator().asSequence().toList().toTypedArray()
 
 internal fun <T : Any> Publisher<T>.applyInterceptors(context: CoroutineContext): Publisher<T> =
@@ -27,12 +27,12 @@ internal fun <T : Any> Publisher<T>.applyInterceptors(context: CoroutineContext)
 
 public fun<T: Any> Publisher<T>.asFlow(): Flow<T> = publisherAsFlow()
 
-@ExperimentalApi
+@ExperimentalCoroutinesApi
 public fun<T: Any> Flow<T>.asPublisher(): Publisher<T> {
     return this.asPublisherIn()
 }
 
-@ExperimentalApi
+@ExperimentalCoroutinesApi
 public fun<T: Any> Flow<T>.asPublisherIn(context: CoroutineContext = EmptyCoroutineContext): Publisher<T> {
     // A dispatcher in the given context replaces the default one.
     return FlowPublisher(this, Dispatchers.Default.plus(context))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.rx3.rxSingle as libRxSingle
-import kotlinx.coroutines.CoroutineScope as CoroutineContextOwner
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Creates cold [Single] that runs a given [block] in a coroutine and emits its result.
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope as CoroutineContextOwner
  * Coroutine context can be specified with [context] argument.
  * Method throws [IllegalArgumentException] if provided [context] contains [Job] instance.
  */
-fun <T : Any> rxSingle(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineContextOwner.() -> T): Single<T> {
+fun <T : Any> rxSingle(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> T): Single<T> {
     // Cancellation must come only from disposing the Single, so a parent Job is rejected.
     require(context[Job] == null) { "Single context cannot contain job in it." +
             "Its lifecycle should be managed via Disposable handle. Had $context" }
@@ -25,9 +25,9 @@ fun <T : Any> rxSingle(context: CoroutineContext = EmptyCoroutineContext, block:
 }
 
 private fun <T : Any> createSingle(
-    owner: CoroutineContextOwner,
+    owner: CoroutineScope,
     context: CoroutineContext,
-    block: suspend CoroutineContextOwner.() -> T
+    block: suspend CoroutineScope.() -> T
 ): Single<T> = Single.create { subscriber ->
     val newContext = owner.newCoroutineContext(context)
     // A new coroutine per subscription keeps the Single cold.
