@@ -1,7 +1,7 @@
 package com.lanlevio.adapter.lemon
 
 import androidx.core.util.Pair
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.garviza.doorbell.bean.ListFaceUserResponse
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
@@ -23,7 +23,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Shared per deviceId through getOrCreate; onCleared drops the entry so a later call builds a
  * fresh repository.
  */
-class FaceRepository(val deviceId: String) : BaseViewModel() {
+class FaceRepository(val deviceId: String) : ViewModel() {
     val viewModel = FaceViewModel(deviceId)
     var maxFaceCount = 0
         private set

@@ -1,11 +1,11 @@
 package com.lanlevio.adapter.lemon
 
-import kotlin.text.MatchGroupCollection as GroupCollection
+import kotlin.text.MatchGroupCollection
 
 public interface MatchChain {
     public fun groups(): Groups = Groups(this)
 
-    val groupCollection: GroupCollection
+    val groupCollection: MatchGroupCollection
     val value: String
     val range: IntRange2
     val groupValues: List<String>

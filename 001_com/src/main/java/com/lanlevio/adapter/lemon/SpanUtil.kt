@@ -1,6 +1,6 @@
 package com.lanlevio.adapter.lemon
 
-import kotlin.jvm.JvmOverloads as ExperimentalApi
+import kotlin.jvm.JvmOverloads
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -74,7 +74,7 @@ object SpanUtil {
      * 统一高亮部分文本：支持 String 或 List<String>
      * @param occurrence >0 用于 String 指定第几次出现，其他情况忽略
      */
-    @ExperimentalApi
+    @JvmOverloads
     fun highlightParts(fullText: String, highlightParts: Any, @ColorInt highlightColor: Int, @ColorInt normalColor: Int? = null, occurrence: Int = 0, bold: Boolean = false): SpannableString? {
         // Empty text returns null. highlightParts that is neither a String nor a List also returns
         // null, and non-String list items are dropped.
@@ -131,18 +131,18 @@ object SpanUtil {
     /**
      * 仅指定高亮颜色
      */
-    @ExperimentalApi
+    @JvmOverloads
     fun highlight(fullText: String, highlightParts: Any, @ColorInt color: Int): SpannableString? = highlightParts(fullText, highlightParts, color)
 
     /**
      * 高亮颜色 + 全文颜色
      */
-    @ExperimentalApi
+    @JvmOverloads
     fun highlightWithColor(fullText: String, highlightParts: Any, @ColorInt highlightColor: Int, @ColorInt normalColor: Int?): SpannableString? = highlightParts(fullText, highlightParts, highlightColor, normalColor)
 
     /**
      * 高亮颜色 + 全文颜色 + 指定出现次数
      */
-    @ExperimentalApi
+    @JvmOverloads
     fun highlightWithOffset(fullText: String, highlightParts: Any, @ColorInt highlightColor: Int, @ColorInt normalColor: Int?, occurrence: Int): SpannableString? = highlightParts(fullText, highlightParts, highlightColor, normalColor, occurrence)
 }
