@@ -29,27 +29,27 @@ public class DeviceNamePresenter extends BasePresenter<DeviceNameContract.View> 
                 // In this listener onDeviceAdded carries the failure code and onDeviceRemoved
                 // signals success. Both switch to the main thread before touching the view.
                 @Override
-                public void onDeviceAdded(int s, String s1, String s2) {
+                public void onDeviceAdded(int code, String message, String data) {
 
-                    LogUtil.e("SmarthomeManager2", "修改名称失败：" + s + " s: " + s1 + " s1: " + s2);
-                    Single.just(s).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showError);
+                    LogUtil.e("SmarthomeManager2", "修改名称失败：" + code + " s: " + message + " s1: " + data);
+                    Single.just(code).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showError);
                 }
 
                 @Override
-                public void onDeviceRemoved(int s, String s1, String s2) {
+                public void onDeviceRemoved(int code, String message, String data) {
                     Single.just(alias).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showSuccess);
                 }
 
-                private void showSuccess(String s) throws Throwable {
+                private void showSuccess(String name) throws Throwable {
                     if (getView() != null) {
-                        getView().onDeviceRenamed(s);
+                        getView().onDeviceRenamed(name);
                     }
                 }
 
-                private void showError(Integer i) throws Throwable {
+                private void showError(Integer code) throws Throwable {
                     // The code is shown after " -", e.g. 3 becomes " -3".
                     if (getView() != null) {
-                        getView().showError(" -" + i);
+                        getView().showError(" -" + code);
                     }
                 }
             });

@@ -19,7 +19,7 @@ public class DeviceRoomNamePresenter2 extends BasePresenter<PairContracts.ChatVi
         // onDeviceRemoved shows the requested room name as a message.
         AppHelper.getSmartHomeManager2().setDeviceRoomName(deviceId, roomName, new DeviceEventListener() {
             @Override
-            public void onDeviceAdded(int i, String str, String str2) {
+            public void onDeviceAdded(int code, String message, String data) {
                 // Switches to the main thread before touching the view, whatever thread the
                 // listener calls back on.
                 Single.just(roomName)
@@ -28,22 +28,22 @@ public class DeviceRoomNamePresenter2 extends BasePresenter<PairContracts.ChatVi
             }
 
             @Override
-            public void onDeviceRemoved(int i, String str, String str2) {
+            public void onDeviceRemoved(int code, String message, String data) {
                 Single.just(roomName)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::notifyMessage);
             }
 
-            private void notifyClose(String string2) throws Throwable {
+            private void notifyClose(String name) throws Throwable {
                 BaseCallbackView view = DeviceRoomNamePresenter2.getViewForClose(DeviceRoomNamePresenter2.this);
                 PairContracts.ChatView setDeviceRoomNameView = (PairContracts.ChatView) view;
                 setDeviceRoomNameView.onClose();
             }
 
-            private void notifyMessage(String string2) throws Throwable {
+            private void notifyMessage(String name) throws Throwable {
                 BaseCallbackView view = DeviceRoomNamePresenter2.getViewForMessage(DeviceRoomNamePresenter2.this);
                 PairContracts.ChatView setDeviceRoomNameView = (PairContracts.ChatView) view;
-                setDeviceRoomNameView.onMessage(string2);
+                setDeviceRoomNameView.onMessage(name);
             }
         });
     }

@@ -36,8 +36,8 @@ public class GarageDoorSwitchHelper {
         if (!DeviceHelper.isNewGarageDoor(device)) {
             func.controlGarageDoor(1, new GarageDoorFunc.GarageDoorHandler() {
                 @Override
-                public void onFailed(int i) {
-                    Log.d(TAG, "controlGarageDoor error " + i);
+                public void onFailed(int failedCode) {
+                    Log.d(TAG, "controlGarageDoor error " + failedCode);
                 }
 
                 @Override
@@ -50,7 +50,7 @@ public class GarageDoorSwitchHelper {
         activity.loading();
         func.getGarageDoorOpenerMode(1, device, new GarageDoorFunc.GarageDoorHandler() {
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int failedCode) {
                 activity.cancelLoading();
                 ToastUtil.showToast(activity, R.string.garage_door_get_motor_failed);
             }

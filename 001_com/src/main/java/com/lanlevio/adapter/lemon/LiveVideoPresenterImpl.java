@@ -523,12 +523,12 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
         if (auto) {
             AppHelper.getSmartHomeManager2().openHostFirmwareUpdate(context, new DeviceEventListener() {
                 @Override
-                public void onDeviceAdded(int i, String s, String s1) {
-                    Log.i(TAG, "openHostFirmwareUpdate success" + i);
+                public void onDeviceAdded(int code, String message, String data) {
+                    Log.i(TAG, "openHostFirmwareUpdate success" + code);
                 }
 
                 @Override
-                public void onDeviceRemoved(int i, String s, String s1) {
+                public void onDeviceRemoved(int code, String message, String data) {
                     Log.i(TAG, "openHostFirmwareUpdate success");
                 }
             });
