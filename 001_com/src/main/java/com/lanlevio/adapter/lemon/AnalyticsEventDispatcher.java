@@ -194,7 +194,7 @@ public final class AnalyticsEventDispatcher {
     /**
      * All the int and float arguments are ignored and nothing reaches the listener.
      */
-    public static void notifyVideoSizeUpdated(AnalyticsListener listener, AnalyticsListener.EventTime time, int i, int i2, int i3, float f) {
+    public static void notifyVideoSizeUpdated(AnalyticsListener listener, AnalyticsListener.EventTime time, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
     }
 
     public static void notifyAudioSinkError(AnalyticsListener listener, AnalyticsListener.EventTime time, Exception audioSinkError) {

@@ -55,7 +55,7 @@ public interface AppNavigator {
     /**
      * Arguments pass straight to the implementation; the int's meaning is defined there.
      */
-    Bitmap data2QR(String serial, int i);
+    Bitmap data2QR(String serial, int size);
 
     BaseFragment getAdFragment(Intent it, ResultListener2 listener2);
 

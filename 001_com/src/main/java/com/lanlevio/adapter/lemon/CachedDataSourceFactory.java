@@ -114,8 +114,8 @@ public class CachedDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public int read(@NotNull byte[] bytes, int i, int i1) throws IOException {
-            return cacheSource.read(bytes, i, i1);
+        public int read(@NotNull byte[] bytes, int offset, int length) throws IOException {
+            return cacheSource.read(bytes, offset, length);
         }
 
         @Override
