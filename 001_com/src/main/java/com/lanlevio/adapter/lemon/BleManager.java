@@ -115,10 +115,10 @@ public class BleManager {
         }
     }
 
-    public void writeCharacteristic(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] value, String str) {
+    public void writeCharacteristic(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] value, String type) {
         BleClient client = gattClient;
         if(client!=null){
-            client.writeCharacteristic(bluetoothGattCharacteristic,value,str);
+            client.writeCharacteristic(bluetoothGattCharacteristic,value,type);
         }
     }
 

@@ -165,9 +165,9 @@ public class DeviceInfoUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public static boolean hasPermission(Context context, String str) {
+    public static boolean hasPermission(Context context, String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return context.getPackageManager().checkPermission(str, context.getPackageName()) == 0;
+        return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
     }
 
     public static String getPackageName(Context context) {

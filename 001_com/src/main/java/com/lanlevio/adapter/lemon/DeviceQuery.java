@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Observable;
  * Returns an Observable that emits a Device for the given string.
  */
 public interface DeviceQuery {
-    Observable<Device> getDevice(String str);
+    Observable<Device> getDevice(String deviceId);
 }

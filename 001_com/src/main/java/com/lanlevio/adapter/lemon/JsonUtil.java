@@ -12,12 +12,12 @@ public class JsonUtil {
      * Returns null for null or empty input and for any parse failure, so callers cannot tell bad
      * JSON from no JSON.
      */
-    public static <T> T fromJson(Class<T> cls, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static <T> T fromJson(Class<T> cls, String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return ObjectMapperHolder.getInstance().getMapper().readValue(str, cls);
+            return ObjectMapperHolder.getInstance().getMapper().readValue(json, cls);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
