@@ -1354,8 +1354,8 @@ public class CalreRioDownloadHelper {
                     return false;
                 }
                 // 文件开头标志位
-                audioCodec = (int) data[1];
-                videoCodec = (int) data[2];
+                audioCodec = data[1];
+                videoCodec = data[2];
                 /*如果offset没有被赋值 那么就运用文件默认的Index来决定*/
                 if (offset == -1) {
                     // The offset is a little-endian int at byte 24, so 28 bytes are needed.
@@ -1363,7 +1363,7 @@ public class CalreRioDownloadHelper {
                         Log.e(TAG, "CalreRioDownloadHelper(" + this + "): queryObjectUsableRange index has no offset, size = " + data.length);
                         return false;
                     }
-                    offset = (long) readLittleEndianInt(data, 6 * 4);
+                    offset = readLittleEndianInt(data, 6 * 4);
                 }
 
                 EncodeInfo encodeInfo = new EncodeInfo();

@@ -605,7 +605,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
             iIndex += channelProgress.get(chan);
         }
         // Integer average, e.g. 5 and 2 give 3. With no channels this divides by zero.
-        listener.onProgressChange((int) (iIndex / channelProgress.size()));
+        listener.onProgressChange(iIndex / channelProgress.size());
     }
 
 }

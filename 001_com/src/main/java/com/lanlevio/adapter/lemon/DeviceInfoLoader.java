@@ -90,7 +90,7 @@ public class DeviceInfoLoader implements DeviceInfoRepository2 {
          if (null != deviceInfoEntity) {
             deviceInfoEntity.setModel(deviceBaseInfo.getProductMode());
             deviceInfoEntity.setCompany(deviceBaseInfo.getFactoryName());
-            deviceInfoEntity.setProductType((ProductType) deviceBaseInfo.getProductTypes().get(0));
+            deviceInfoEntity.setProductType(deviceBaseInfo.getProductTypes().get(0));
             deviceInfoEntity.setPhotoUrl(deviceBaseInfo.getPhotoPath());
          }
       }

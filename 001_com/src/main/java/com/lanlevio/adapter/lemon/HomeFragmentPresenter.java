@@ -435,7 +435,7 @@ public class HomeFragmentPresenter extends BasePresenter<AdContract.View2> imple
 
                 // Grouping uses only the first product type. Types other than IPC, DOORBELL and
                 // VISUAL_GARAGE_DOOR share the UN_KNOW group, and each group keeps list order.
-                ProductType productType = (ProductType) device.getProductTypes().get(0);
+                ProductType productType = device.getProductTypes().get(0);
                 if (productType == ProductType.IPC) {
                     // H1 or portrait IPCs, like every doorbell, get a small tile that can't be
                     // resized.

@@ -90,7 +90,7 @@ public class IpcJumpHelper {
         if (type== ProductType.ALL){
             // ALL is replaced by the device's first product type, which assumes the list is not
             // empty.
-            type = (ProductType) h.getProductTypes().get(0);
+            type = h.getProductTypes().get(0);
             Log.d(logTag,"getIntentByType type "+h.getProductCode());
         }
         Log.d(logTag,"getIntentByType type "+type);
