@@ -92,12 +92,12 @@ class CalreRioListPresenter(
         return Single.zip(
             recordListSource(timestamp),
             recordMsgSource(timestamp),
-            { t1, t2 ->
+            { timeLineJson, msgTimeJson ->
                 val recordsByChannel = HashMap<Int, MutableList<CalreRioInfo>>()
                 val gson = Gson()
                 //解析时间线
                 for (timeLineWithChannel in gson.fromJson(
-                    t1,
+                    timeLineJson,
                     TimeLineResponse::class.java
                 ).getChannelTimeLines()
                 ) {
@@ -128,7 +128,7 @@ class CalreRioListPresenter(
                 }
                 //解析消息
                 for (timeLineWithChannel in gson.fromJson(
-                    t2,
+                    msgTimeJson,
                     MsgTimeResponse::class.java
                 ).getChannelMsgTimes()
                 ) {

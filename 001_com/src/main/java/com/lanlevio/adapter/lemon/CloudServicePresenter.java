@@ -183,7 +183,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
      * Runs only when both zipped requests have emitted.
      */
     private Observable removeCalreRioAndClear(Context context, String deviceId,
-                                                 DelDevMsgsByTimeResponse r1, RemoveCloudVideoResult r2) throws Throwable {
+                                                 DelDevMsgsByTimeResponse deleteResponse, RemoveCloudVideoResult removeResult) throws Throwable {
         Log.i(TAG, "removeCalreRio 请求成功 删除数据库");
         deleteDatabaseCloud(context, deviceId);
         return Observable.just(1);
@@ -214,7 +214,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
     }
 
 
-    private void onClearAllSuccess(Integer r1) throws Throwable {
+    private void onClearAllSuccess(Integer result) throws Throwable {
         if(getView() != null) {
             Log.i(TAG, "清除全天成功");
             getView().onRemoveCloudDelayed();

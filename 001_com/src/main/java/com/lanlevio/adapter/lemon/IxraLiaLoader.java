@@ -295,13 +295,13 @@ public class IxraLiaLoader implements DeviceListView {
     }
 
 
-    public static OptionEntry toZipResult(String o1, PlugGetDeviceInfoListResult o2) {
-        Log.i(TAG, "Observable.zip:" + "       " + o1);
+    public static OptionEntry toZipResult(String privacyVersion, PlugGetDeviceInfoListResult result) {
+        Log.i(TAG, "Observable.zip:" + "       " + privacyVersion);
         OptionEntry optionEntry = new OptionEntry();
         // The option is enabled whenever a device result was produced; the value is the fetched
         // privacy version.
-        optionEntry.setEnabled(o2 != null);
-        optionEntry.setValue(o1);
+        optionEntry.setEnabled(result != null);
+        optionEntry.setValue(privacyVersion);
         return optionEntry;
     }
 
