@@ -132,7 +132,7 @@ public class CalreRioDownloadHelper {
     /**
      * 暂停下载时使用的对象锁
      */
-    Object obj = new Object();
+    Object pauseLock = new Object();
     int retryCountCurrent =0; //目前重试的次数
     private final static int DELAYED_CHECK_MS = 30000;
     private boolean isLimited = false;
@@ -700,8 +700,8 @@ public class CalreRioDownloadHelper {
 
     public void resumeDownload() {
         isPaused = false;
-        synchronized (obj) {
-            obj.notifyAll();
+        synchronized (pauseLock) {
+            pauseLock.notifyAll();
         }
     }
 
@@ -1632,16 +1632,16 @@ public class CalreRioDownloadHelper {
                         break;
                     }
 
-                    // Blocks on obj until resumeDownload calls notifyAll. stopDownload also calls
+                    // Blocks on pauseLock until resumeDownload calls notifyAll. stopDownload also calls
                     // it, so a paused thread wakes, delivers this chunk, and then returns at the
                     // continue check below.
                     while (isPausedFlag()) {
                         /*暂停状态下一直阻塞，直到恢复下载*/
                         LogUtil.e(TAG, "downloading inputStream pause");
-                        synchronized (obj) {
+                        synchronized (pauseLock) {
                             try {
                                 if (isPausedFlag()) {
-                                    obj.wait(); // 线程阻塞
+                                    pauseLock.wait(); // 线程阻塞
                                 }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();

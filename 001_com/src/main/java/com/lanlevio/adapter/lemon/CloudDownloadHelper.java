@@ -524,16 +524,16 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
         String[] split = format.split("[^0-9]");
         String number = split[split.length - 1];
         if (number == null || number.length() <= 0) return format;
-        int number1 = Integer.valueOf(number) + 1;
+        int nextNumber = Integer.valueOf(number) + 1;
 
         StringBuffer stringBuffer = new StringBuffer();
-        String i = String.valueOf(number1);
+        String nextDigits = String.valueOf(nextNumber);
         // Pads with leading zeros, e.g. "007" becomes "008".
-        for (int l = 0; l < number.length() - i.length(); l++) {
+        for (int l = 0; l < number.length() - nextDigits.length(); l++) {
             stringBuffer.append("0");
         }
-        if (i.length() <= number.length()) {
-            stringBuffer.append(i);
+        if (nextDigits.length() <= number.length()) {
+            stringBuffer.append(nextDigits);
         } else {
             stringBuffer.append(number);
         }
