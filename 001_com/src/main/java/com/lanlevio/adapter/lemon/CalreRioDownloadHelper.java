@@ -146,7 +146,7 @@ public class CalreRioDownloadHelper {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == DISABLE_DOWNLOAD_WORK) {
-                setContinueDownloading2(false);
+                setContinueDownloading(false);
             }
         }
     };
@@ -263,7 +263,7 @@ public class CalreRioDownloadHelper {
         this.downloadInfoQueue = new LinkedBlockingQueue(200);
 
         strBuilder = new StringBuilder();
-        setContinueDownloading2(true);
+        setContinueDownloading(true);
     }
 
     /**
@@ -722,7 +722,7 @@ public class CalreRioDownloadHelper {
         }
 
         setFinishedFlag(false);
-        setContinueDownloading2(false);
+        setContinueDownloading(false);
         isStopped = true;
         speedLevel = 1;
         nextStartTime = 0;
@@ -1058,7 +1058,7 @@ public class CalreRioDownloadHelper {
                 // Restores the file's starting offset before retrying, since the failed attempt
                 // advanced it.
                 offset = lastOffset;
-                retryDownload2();
+                retryDownload();
             }
         } else {
             Log.w(TAG, "重试下载2 isEmpt="+isInfoEmpty);
@@ -1066,7 +1066,7 @@ public class CalreRioDownloadHelper {
             // end-of-stream callback is sent here.
             if (!isInfoEmpty) {
                 offset = lastOffset;
-                retryDownload2();
+                retryDownload();
             }
         }
     }
@@ -1459,7 +1459,7 @@ public class CalreRioDownloadHelper {
         isSingleShot = finished;
     }
 
-    private void setContinueDownloading2(boolean flag) {
+    private void setContinueDownloading(boolean flag) {
         Log.i(TAG, "setContinueDownloading() continueDownloading=" + flag);
         continueDownloading = flag;
     }
@@ -1469,7 +1469,7 @@ public class CalreRioDownloadHelper {
      * The next failure resets the count, stops downloading and sends end of stream. retryAttempts
      * also returns to 0 when a file completes.
      */
-    private void retryDownload2() {
+    private void retryDownload() {
         Log.i(TAG, "retryDownload()");
         if (shouldContinue()) {
             if (retryAttempts <= MAX_ERROR_RETRIES) {
@@ -1482,7 +1482,7 @@ public class CalreRioDownloadHelper {
                 continueDownload();
             } else {
                 retryAttempts = 0;
-                setContinueDownloading2(false);
+                setContinueDownloading(false);
                 invokeDownloadOver();
             }
         } else {

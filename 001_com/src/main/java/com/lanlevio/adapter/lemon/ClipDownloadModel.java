@@ -73,7 +73,7 @@ public class ClipDownloadModel implements Downloader {
                 case downCilps:
                 case downCloud:
                     if (cloudDownloader != null) {
-                        cloudDownloader.cancelDown3();
+                        cloudDownloader.cancelDown();
                     }
                     break;
                 case downSDCilps:

@@ -127,7 +127,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
         Log.d(TAG, "pathTemp = " + tempDir);
     }
 
-    public void cancelDown3() {
+    public void cancelDown() {
         // Sets cancelled first so that later channel results are not reported after DOWN_CANCEL.
         Log.d(TAG, "cancelDown()");
         cancelled = true;

@@ -18,7 +18,7 @@ public class DistortionPresenter implements PlaybackContract.PlaybackView {
 
     @Override
     public void onResult(String cid, int sn) {
-        this.distortionSubscription = getDistortion3(cid, sn);
+        this.distortionSubscription = getDistortion(cid, sn);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DistortionPresenter implements PlaybackContract.PlaybackView {
         }
     }
 
-    public final Disposable getDistortion3(String cid, int position) {
+    public final Disposable getDistortion(String cid, int position) {
         Log.i(this.tag, "getDistortion()");
         return DeviceCommandUtils.getDistortion2(cid, position).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onGetDistortionSuccess(response), e -> onGetDistortionError(e));

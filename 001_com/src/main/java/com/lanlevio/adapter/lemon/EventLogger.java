@@ -92,7 +92,7 @@ public class EventLogger {
   public void clearAll() {
     instance.timers.clear();
     if (writerThread != null) {
-      writerThread.setStop2(true);
+      writerThread.setStop(true);
     }
   }
 
@@ -195,7 +195,7 @@ public class EventLogger {
       return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public void setStop2(boolean stop) {
+    public void setStop(boolean stop) {
       Log.i(TAG, "setStop()");
       stopped = stop;
       if (stop) {

@@ -205,7 +205,7 @@ public class FeedbackUploadTask implements Runnable {
     /**
      * Zipping must finish first because uploadReport sends whatever zipFile points to.
      */
-    public final void packAndUploadFiles2() {
+    public final void packAndUploadFiles() {
         Log.d(TAG, "packAndUploadFiles()");
         zipReportFiles();
         if (!zipFile.exists()) {
@@ -260,7 +260,7 @@ public class FeedbackUploadTask implements Runnable {
     }
 
     /**
-     * Logs, sysinfo and media must all be in the report folder before packAndUploadFiles2 zips it.
+     * Logs, sysinfo and media must all be in the report folder before packAndUploadFiles zips it.
      */
     @Override
     public void run() {
@@ -272,7 +272,7 @@ public class FeedbackUploadTask implements Runnable {
         }
         writeSysInfo();
         List<File> videos = copyVideoMedias();
-        packAndUploadFiles2();
+        packAndUploadFiles();
         if (videos == null || videos.isEmpty()) {
             Log.d(TAG, "no videos");
             return;

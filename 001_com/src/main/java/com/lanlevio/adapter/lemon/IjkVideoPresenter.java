@@ -112,7 +112,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
      * stop or setSurface is only logged, so options, listeners and playerReady are still set. The
      * listeners replace any set by an earlier call.
      */
-    public final void preparePlayer2(Boolean setSurface) {
+    public final void preparePlayer(Boolean setSurface) {
         Log.w(tag, "preparePlayer()");
         try {
             videoPlayer2.stop();
@@ -293,7 +293,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         streamBuffer.setPacketSink((ProductFeature.get().isSupportRecSync() && speed == 2) || isIpc ? cloudCallback : null);
 
         // The player is prepared before the device stream is requested.
-        preparePlayer2(true);
+        preparePlayer(true);
 
         if (guard == null) {
             startSdPlayback(clipMode, start + offsetL, channel, speed);
@@ -386,7 +386,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         final boolean isIpc = PlayerFactory.isIpcEnabled();
         streamBuffer.setPacketSink((ProductFeature.get().isSupportRecSync() && speed == 2) || isIpc ? cloudCallback : null);
 
-        preparePlayer2(true);
+        preparePlayer(true);
 
         if (guard == null) {
             startNasStream(clipMode, start + offsetL, channel, speed);
@@ -522,7 +522,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
 
         streamBuffer.setPacketSink(null);
 
-        preparePlayer2(true);
+        preparePlayer(true);
 
         if (guard == null) {
             playerUtils.startPhotoVideoPlay(deviceId, streamBuffer, start + offsetL, did, channel);
@@ -884,7 +884,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         playStatus.setVideoStatus(PlayStatus.VideoStatus.Begin_Playing);
         this.cloudSpeed = speed;
         this.clipMode = clipMode;
-        preparePlayer2(true);
+        preparePlayer(true);
         playType = VideoPlayType.CLOUD_ALL_DAY_PLAY;
         playStatus.setVideoPlayType(VideoPlayType.CLOUD_ALL_DAY_PLAY);
         if (streamBuffer == null) {
@@ -947,7 +947,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         cloudSpeed = calreRioPlayInfo.getSpeed();
         clipMode = calreRioPlayInfo.getType() == 0;
         this.keepVoice = keepVoice;
-        preparePlayer2(true);
+        preparePlayer(true);
         if (calreRioPlayInfo.getType() == 0) {
             playType = VideoPlayType.CLOUD_CLIPS_PLAY;
             playStatus.setVideoPlayType(VideoPlayType.CLOUD_CLIPS_PLAY);
@@ -1066,7 +1066,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         // In live mode the stream is requested before the player is prepared. The playback paths
         // use the opposite order.
         playerUtils.startLiveSimple(deviceId, streamBuffer);
-        preparePlayer2(false);
+        preparePlayer(false);
         Log.w(tag, "preparePlayer() over");
     }
 
@@ -1099,7 +1099,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
 
 
         playerUtils.startLive(this.deviceId, channelNo, streamBuffer, startVideoCallback, false);
-        preparePlayer2(false);
+        preparePlayer(false);
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
 
 
         playerUtils.startLive(this.deviceId, chNo, streamBuffer, null, doubleStream);
-        preparePlayer2(false);
+        preparePlayer(false);
 
     }
 
@@ -1187,7 +1187,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         playStatus.setVideoPlayType(VideoPlayType.LIVE_PLAY);
 
         playerUtils.startVideo4K(deviceId, streamBuffer, 0, videoQuality);
-        preparePlayer2(false);
+        preparePlayer(false);
 
     }
 
@@ -1524,7 +1524,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
             playType = VideoPlayType.LIVE_PLAY;
             playStatus.setVideoPlayType(VideoPlayType.LIVE_PLAY);
             playerUtils.startLive(deviceId, channelNo, streamBuffer, null, doubleStream);
-            preparePlayer2(false);
+            preparePlayer(false);
             return;
         }
         if (ProductFeature.get().isDoubleCodeStream()) {
