@@ -571,9 +571,9 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         stopLiveStream();
 
         resetPlayerUtils();
-        stopSdVideo2(false, ConnectWay.DOWN_LOAD);
+        stopSdVideo(false, ConnectWay.DOWN_LOAD);
 
-        stopSdVideo2(false, ConnectWay.NAS_CONN);
+        stopSdVideo(false, ConnectWay.NAS_CONN);
     }
 
     /**
@@ -583,7 +583,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
     public void setPlayComplete(boolean complete) {
         offset = 0L;
         if (complete) {
-            stopSdVideo2(true, playType == VideoPlayType.NAS_CLIPS_PLAY || playType == VideoPlayType.NAS_ALL_DAY_PLAY ? ConnectWay.NAS_CONN : ConnectWay.DOWN_LOAD);
+            stopSdVideo(true, playType == VideoPlayType.NAS_CLIPS_PLAY || playType == VideoPlayType.NAS_ALL_DAY_PLAY ? ConnectWay.NAS_CONN : ConnectWay.DOWN_LOAD);
         }
     }
 
@@ -933,10 +933,10 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
             stopOtherStream();
         } else if (playType == VideoPlayType.SD_PLAYTYPE
                 || playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
-            stopSdVideo2(false, ConnectWay.DOWN_LOAD);
+            stopSdVideo(false, ConnectWay.DOWN_LOAD);
         } else if (playType == VideoPlayType.NAS_ALL_DAY_PLAY
                 || playType == VideoPlayType.NAS_CLIPS_PLAY) {
-            stopSdVideo2(false, ConnectWay.NAS_CONN);
+            stopSdVideo(false, ConnectWay.NAS_CONN);
         }
 
         float scale = loadScale();
@@ -1155,7 +1155,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
             stopAlbumVideo2(false);
         } else if (playType == VideoPlayType.NAS_CLIPS_PLAY
                 || playType == VideoPlayType.NAS_ALL_DAY_PLAY) {
-            stopSdVideo2(false, ConnectWay.NAS_CONN);
+            stopSdVideo(false, ConnectWay.NAS_CONN);
         }
 
         if (playStatus.isVoiceStarting()) {
@@ -1296,7 +1296,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
     }
 
     public void stopDownloadStream(boolean notify) {
-        stopSdVideo2(notify, ConnectWay.DOWN_LOAD);
+        stopSdVideo(notify, ConnectWay.DOWN_LOAD);
     }
 
     /**
@@ -1324,7 +1324,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
      * With rec-sync, the stop is asynchronous and Play_End follows the response. Otherwise delay
      * is handed to playerUtils.
      */
-    public void stopSdVideo2(boolean delay, ConnectWay connectWay) {
+    public void stopSdVideo(boolean delay, ConnectWay connectWay) {
         Log.i(tag, "stopSdVideo() ConnectWay " + connectWay);
         if (ProductFeature.get().isSupportRecSync()) {
             playerUtils.stopSyncSd(deviceId, connectWay)

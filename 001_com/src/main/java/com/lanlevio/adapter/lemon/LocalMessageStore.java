@@ -282,11 +282,11 @@ public class LocalMessageStore extends PluginDbService {
         if (pendingClipCheck) {
             pendingClipCheck = false;
             Log.i(TAG, "check2removeClips 22");
-            removeAll2();
+            removeAll();
         }
     }
 
-    public void removeAll2() {
+    public void removeAll() {
         // Returns early when no database is available, so neither table is touched.
         if (getDb() == null) {
             Log.i(TAG, "removeAll db == null  return");
