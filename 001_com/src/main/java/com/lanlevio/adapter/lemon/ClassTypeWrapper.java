@@ -20,7 +20,7 @@ public class ClassTypeWrapper extends IdGenerators.AbstractKeyedGenerator {
     }
 
     @Override
-    public Object coerce(Object arg0) {
+    public Object coerce(Object value) {
         // Always throws; this wrapper never converts values.
         throw new UnsupportedOperationException();
     }

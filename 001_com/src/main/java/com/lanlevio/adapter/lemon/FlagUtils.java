@@ -7,8 +7,8 @@ import android.annotation.SuppressLint;
  */
 public final class FlagUtils {
 
-    public static int fromFlags(int f1) {
-        return combineFlags(f1, 0, 0);
+    public static int fromFlags(int flags) {
+        return combineFlags(flags, 0, 0);
     }
 
     /**

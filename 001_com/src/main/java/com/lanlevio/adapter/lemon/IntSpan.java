@@ -38,22 +38,22 @@ public class IntSpan implements Span {
     }
 
     @Override
-    public int compareTo(Object arg0) {
-        if (!(arg0 instanceof Span)) {
+    public int compareTo(Object other) {
+        if (!(other instanceof Span)) {
             return -1;
         }
-        Span test = (Span) arg0;
-        int result = this.start - test.getStart();
-        return result == 0 ? this.end - test.getEnd() : result;
+        Span span = (Span) other;
+        int result = this.start - span.getStart();
+        return result == 0 ? this.end - span.getEnd() : result;
     }
 
     @Override
-    public boolean equals(Object arg0) {
-        if (!(arg0 instanceof Span)) {
+    public boolean equals(Object other) {
+        if (!(other instanceof Span)) {
             return false;
         }
-        Span test = (Span) arg0;
-        return this.start == test.getStart() && this.end == test.getEnd();
+        Span span = (Span) other;
+        return this.start == span.getStart() && this.end == span.getEnd();
     }
 
     @Override
