@@ -39,16 +39,16 @@ public class DebugLog2 {
      * Every logging method returns 0 whether or not it logged, so the result carries no
      * information.
      */
-    public static int verboseCaller(String tab) {
+    public static int verboseCaller(String msg) {
         if (enabled) {
-            Log.v(getCallerSimpleName(), tab);
+            Log.v(getCallerSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int verboseThrowable(final String tag, String tab, Throwable tr) {
+    public static int verboseThrowable(final String tag, String msg, Throwable tr) {
         if (enabled) {
-            Log.v(tag, tab, tr);
+            Log.v(tag, msg, tr);
         }
         return 0;
     }
@@ -76,30 +76,30 @@ public class DebugLog2 {
     /**
      * The tag is the runtime simple class name of obj; a null obj throws only while enabled.
      */
-    public static int warnTagged(final Object obj, String tab) {
+    public static int warnTagged(final Object obj, String msg) {
         if (enabled) {
-            Log.w(obj.getClass().getSimpleName(), tab);
+            Log.w(obj.getClass().getSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int warnCaller(String tab) {
+    public static int warnCaller(String msg) {
         if (enabled) {
-            Log.w(getCallerSimpleName(), tab);
+            Log.w(getCallerSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int warn(final String tag, String tab) {
+    public static int warn(final String tag, String msg) {
         if (enabled) {
-            Log.w(tag, tab);
+            Log.w(tag, msg);
         }
         return 0;
     }
 
-    public static int warnThrowable(final String tag, String tab, Throwable tr) {
+    public static int warnThrowable(final String tag, String msg, Throwable tr) {
         if (enabled) {
-            Log.w(tag, tab, tr);
+            Log.w(tag, msg, tr);
         }
         return 0;
     }
@@ -118,30 +118,30 @@ public class DebugLog2 {
         return 0;
     }
 
-    public static int debugTagged(final Object obj, String tab) {
+    public static int debugTagged(final Object obj, String msg) {
         if (enabled) {
-            Log.d(obj.getClass().getSimpleName(), tab);
+            Log.d(obj.getClass().getSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int debugCaller(String tab) {
+    public static int debugCaller(String msg) {
         if (enabled) {
-            Log.d(getCallerSimpleName(), tab);
+            Log.d(getCallerSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int debug(final String tag, String tab) {
+    public static int debug(final String tag, String msg) {
         if (enabled) {
-            Log.d(tag, tab);
+            Log.d(tag, msg);
         }
         return 0;
     }
 
-    public static int debugThrowable(final String tag, String tab, Throwable tr) {
+    public static int debugThrowable(final String tag, String msg, Throwable tr) {
         if (enabled) {
-            Log.d(tag, tab, tr);
+            Log.d(tag, msg, tr);
         }
         return 0;
     }
@@ -160,30 +160,30 @@ public class DebugLog2 {
         return 0;
     }
 
-    public static int errorTagged(final Object obj, String tab) {
+    public static int errorTagged(final Object obj, String msg) {
         if (enabled) {
-            Log.e(obj.getClass().getSimpleName(), tab);
+            Log.e(obj.getClass().getSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int errorCaller(String tab) {
+    public static int errorCaller(String msg) {
         if (enabled) {
-            Log.e(getCallerSimpleName(), tab);
+            Log.e(getCallerSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int error(final String tag, String tab) {
+    public static int error(final String tag, String msg) {
         if (enabled) {
-            Log.e(tag, tab);
+            Log.e(tag, msg);
         }
         return 0;
     }
 
-    public static int errorThrowable(final String tag, String tab, Throwable tr) {
+    public static int errorThrowable(final String tag, String msg, Throwable tr) {
         if (enabled) {
-            Log.e(tag, tab, tr);
+            Log.e(tag, msg, tr);
         }
         return 0;
     }
@@ -202,30 +202,30 @@ public class DebugLog2 {
         return 0;
     }
 
-    public static int infoTagged(final Object obj, String tab) {
+    public static int infoTagged(final Object obj, String msg) {
         if (enabled) {
-            Log.i(obj.getClass().getSimpleName(), tab);
+            Log.i(obj.getClass().getSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int infoCaller(String tab) {
+    public static int infoCaller(String msg) {
         if (enabled) {
-            Log.i(getCallerSimpleName(), tab);
+            Log.i(getCallerSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int info(final String tag, String tab) {
+    public static int info(final String tag, String msg) {
         if (enabled) {
-            Log.i(tag, tab);
+            Log.i(tag, msg);
         }
         return 0;
     }
 
-    public static int infoThrowable(final String tag, String tab, Throwable tr) {
+    public static int infoThrowable(final String tag, String msg, Throwable tr) {
         if (enabled) {
-            Log.i(tag, tab, tr);
+            Log.i(tag, msg, tr);
         }
         return 0;
     }
@@ -244,16 +244,16 @@ public class DebugLog2 {
         return 0;
     }
 
-    public static int verboseTagged(final Object obj, String tab) {
+    public static int verboseTagged(final Object obj, String msg) {
         if (enabled) {
-            Log.v(obj.getClass().getSimpleName(), tab);
+            Log.v(obj.getClass().getSimpleName(), msg);
         }
         return 0;
     }
 
-    public static int verbose(final String tag, String tab) {
+    public static int verbose(final String tag, String msg) {
         if (enabled) {
-            Log.v(tag, tab);
+            Log.v(tag, msg);
         }
         return 0;
     }
@@ -265,9 +265,9 @@ public class DebugLog2 {
         enabled = es;
     }
 
-    public static String withTimestamp(String tab) {
+    public static String withTimestamp(String msg) {
         // The date format follows the default locale and time zone, so output differs between
         // devices.
-        return tab + " ---- " + new Date(System.currentTimeMillis()).toLocaleString();
+        return msg + " ---- " + new Date(System.currentTimeMillis()).toLocaleString();
     }
 }

@@ -638,8 +638,8 @@ public class ImageLoader2 {
                 .into(imageView);
     }
 
-    public static void loadStringPlaceholder(Context context, String obj, int resId, ImageView imageView) {
-        Glide.with(context).load(obj)
+    public static void loadStringPlaceholder(Context context, String url, int resId, ImageView imageView) {
+        Glide.with(context).load(url)
                 .apply(new RequestOptions().placeholder(context.getDrawable(resId))).into(imageView);
     }
 
@@ -650,8 +650,8 @@ public class ImageLoader2 {
         return TAG;
     }
 
-    public static void loadStringSimple(Context context, String obj, ImageView imageView) {
-        Glide.with(context).load(obj).into(imageView);
+    public static void loadStringSimple(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadStringNoAnimate(Context context, String url, ImageView imageView) {
