@@ -21,8 +21,8 @@ class AccountCancellationPresenter(private val view: OfflineTerminalContract.Vie
         val userId = UserCache.getCache().user.userId
         val info = FeedbackInfo(clientId, userId, "", "", "5e06c96fe8fbd7191ef2fc83154af566 ", System.currentTimeMillis())
         FeedbackService.getService().postFeedbackInfo(info)
-            .doOnNext { s ->
-                Log.d("AccountCancellation", "onRefresh addFeedBackResult = $s")
+            .doOnNext { result ->
+                Log.d("AccountCancellation", "onRefresh addFeedBackResult = $result")
                 UserCache.getCache().release()
             }
             .subscribeOn(Schedulers.io())

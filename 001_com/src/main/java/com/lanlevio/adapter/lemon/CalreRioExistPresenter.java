@@ -104,7 +104,7 @@ public class CalreRioExistPresenter implements DistortionListener {
                 CloudService.getInstance()
                         .getCalreRioExistedState(1031,did, channelNumber, pre29DayCalendar.getTimeInMillis(), days + 1)
                         .flatMap(getRecordPeriodResult -> buildRecordPeriodDays(pre29DayCalendar, getRecordPeriodResult)),
-                (x, y) -> mergeDayLists(x, y))
+                (msgDays, recordDays) -> mergeDayLists(msgDays, recordDays))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {

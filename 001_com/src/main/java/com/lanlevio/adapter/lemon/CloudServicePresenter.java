@@ -149,7 +149,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
             //删除历史推送和录像
             Observable.zip(Velravik.get().getMessageService().delDevMsgsByTime(1111, deviceId, 0 ,0 ,0),
                     Velravik.get().getCloudService().removeCloudVideo(channelNumber,deviceId, beginTime, endTime),
-                    (x, y) -> removeCalreRioAndClear(context, deviceId, x, y))
+                    (deleteResponse, removeResult) -> removeCalreRioAndClear(context, deviceId, deleteResponse, removeResult))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observable -> {
