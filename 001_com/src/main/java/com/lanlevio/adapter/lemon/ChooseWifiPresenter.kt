@@ -46,7 +46,7 @@ class ChooseWifiPresenter(val mView: ChooseWifiView) {
                 if (reginfos.isEmpty()) {
                     return@BiFunction scanresults
                 }
-                val scanResults2 = ArrayList<ScanResult>()
+                val filteredResults = ArrayList<ScanResult>()
                 for (scanresult in scanresults) {
                     Log.d(this@ChooseWifiPresenter.getSimpleClassName(), "scanresult = " + scanresult.SSID.trim())
                     Log.d(this@ChooseWifiPresenter.getSimpleClassName(), "scanresult = " + scanresult)
@@ -57,10 +57,10 @@ class ChooseWifiPresenter(val mView: ChooseWifiView) {
                         reginfos.any { Pattern.compile(it.ssid_regex.trim()).matcher(scanresult.SSID.trim()).matches() }
                     if (!isFenravioDevice) {
 
-                        scanResults2.add(scanresult)
+                        filteredResults.add(scanresult)
                     }
                 }
-                scanResults2
+                filteredResults
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
