@@ -18,12 +18,12 @@ public final class NativeAdHelper2 {
      * 原生广告实现了{@link BiddingResult}时，将竞价结果通知给它
      */
     @SuppressWarnings("SameParameterValue")
-    public static void notifyBiddingResult(InnerNativeAdapter baseAdapter, boolean isWin, int i, int j, int k, BiddingFailedReason loss_reason) {
+    public static void notifyBiddingResult(InnerNativeAdapter baseAdapter, boolean isWin, int price, int secondPrice, int adnId, BiddingFailedReason loss_reason) {
         // getNativeAd() may return null; instanceof is false for null, so nothing is notified
         // then.
         NativeAd nativeAd = baseAdapter.getNativeAd();
         if (nativeAd instanceof BiddingResult) {
-            ((BiddingResult) nativeAd).biddingResult(isWin, i, j, k, loss_reason);
+            ((BiddingResult) nativeAd).biddingResult(isWin, price, secondPrice, adnId, loss_reason);
         }
     }
 

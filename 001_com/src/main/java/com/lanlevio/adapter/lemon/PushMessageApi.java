@@ -19,11 +19,11 @@ public interface PushMessageApi {
 
     void checkCloudInfo(String deviceId, int channelId, long startTime);
 
-    void onPushMessages(String arg1, List<PushMsg> list, LocalMessageStore localMessageStore);
+    void onPushMessages(String deviceId, List<PushMsg> list, LocalMessageStore localMessageStore);
 
     void loadWarningMessage(String deviceId, int channelId, long startTime, int count);
 
     boolean hasMoreMessages();
 
-    void setDevMsgRead(String arg1, long timestamp);
+    void setDevMsgRead(String deviceId, long timestamp);
 }

@@ -7,109 +7,109 @@ import java.util.Collection;
  * maps C to F, getMethods maps C to M, and asClass maps T to C.
  */
 public interface TypeNavigator<T, C, F, M> {
-    T getTypeArgument(T p0, int p1);
+    T getTypeArgument(T type, int index);
     
-    T resolveInContext(T p0, C p1);
+    T resolveInContext(T type, C context);
     
-    Collection<? extends F> getFields(final C p0);
+    Collection<? extends F> getFields(final C clazz);
     
-    boolean isPrimitive(final T p0);
+    boolean isPrimitive(final T type);
     
-    TextRepresentable getFieldLocation(final F p0);
+    TextRepresentable getFieldLocation(final F field);
     
-    boolean isFinalClass(final C p0);
+    boolean isFinalClass(final C clazz);
     
-    String getClassName(final C p0);
+    String getClassName(final C clazz);
     
-    T getMethodReturnType(final M p0);
+    T getMethodReturnType(final M method);
     
-    C asClass(final T p0);
+    C asClass(final T type);
     
     /**
      * typeOf and classOf bring a java.lang.Class into this model's own T and C.
      */
-    T typeOf(final Class p0);
+    T typeOf(final Class clazz);
     
-    boolean isInterface(final C p0);
+    boolean isInterface(final C clazz);
     
-    boolean isStaticClass(final C p0);
+    boolean isStaticClass(final C clazz);
     
-    boolean isStaticMethod(final M p0);
+    boolean isStaticMethod(final M method);
     
-    boolean hasNoArgConstructor(final C p0);
+    boolean hasNoArgConstructor(final C clazz);
     
-    T[] getParameterTypes(final M p0);
+    T[] getParameterTypes(final M method);
     
-    T getBoxedType(final Class p0);
+    T getBoxedType(final Class clazz);
     
-    boolean isVoid(final T p0);
+    boolean isVoid(final T type);
     
-    boolean isTransient(final F p0);
+    boolean isTransient(final F field);
     
-    boolean isAbstractMethod(final M p0);
+    boolean isAbstractMethod(final M method);
     
-    TextRepresentable getClassLocation(final C p0);
+    TextRepresentable getClassLocation(final C clazz);
     
-    boolean isSubtype(final T p0, final T p1);
+    boolean isSubtype(final T type, final T otherType);
     
-    boolean isPublicClass(final C p0);
+    boolean isPublicClass(final C clazz);
     
-    F getField(final C p0, final String p1);
+    F getField(final C clazz, final String fieldName);
     
     T getObjectType();
     
-    String getTypeName(final T p0);
+    String getTypeName(final T type);
     
-    TextRepresentable getMethodLocation(final M p0);
+    TextRepresentable getMethodLocation(final M method);
     
-    T getBaseType(final T p0);
+    T getBaseType(final T type);
     
-    boolean isStaticField(final F p0);
+    boolean isStaticField(final F field);
     
-    boolean isParameterized(final T p0);
+    boolean isParameterized(final T type);
     
-    T getFieldType(final F p0);
+    T getFieldType(final F field);
     
-    C getSuperClass(final C p0);
+    C getSuperClass(final C clazz);
     
-     <P> T bindParameter(final T p0);
+     <P> T bindParameter(final T type);
     
-    String getFieldName(final F p0);
+    String getFieldName(final F field);
     
-    boolean isSameType(final T p0, final T p1);
+    boolean isSameType(final T type, final T otherType);
     
-    boolean isAbstractClass(final C p0);
+    boolean isAbstractClass(final C clazz);
     
-    Collection<? extends M> getMethods(final C p0);
+    Collection<? extends M> getMethods(final C clazz);
     
     /**
      * getDeclaredFields returns an array, while getFields returns a read-only-typed collection.
      */
-    F[] getDeclaredFields(final C p0);
+    F[] getDeclaredFields(final C clazz);
     
-    boolean isVolatileField(final F p0);
+    boolean isVolatileField(final F field);
     
-    boolean isArrayType(final T p0);
+    boolean isArrayType(final T type);
     
-    String getPackageName(final C p0);
+    String getPackageName(final C clazz);
     
-    boolean isVarargs(final M p0);
+    boolean isVarargs(final M method);
     
-    boolean isFinalMethod(final M p0);
+    boolean isFinalMethod(final M method);
     
-    boolean overrides(final M p0, final C p1);
+    boolean overrides(final M method, final C clazz);
     
-    String getSimpleName(final C p0);
+    String getSimpleName(final C clazz);
     
-    C getDeclaringClass(final M p0);
+    C getDeclaringClass(final M method);
     
-    C classOf(final Class p0);
+    C classOf(final Class clazz);
     
-    String getMethodName(final M p0);
+    String getMethodName(final M method);
     
-    C getFieldClass(final F p0);
+    C getFieldClass(final F field);
     
-    T getClassType(final C p0);
+    T getClassType(final C clazz);
     
-    C findNestedClass(final C p0, final String p1);
+    C findNestedClass(final C clazz, final String name);
 }

@@ -9,5 +9,5 @@ public abstract class XmlTransformer
     /**
      * Subclasses turn two string arguments into an XML Result, possibly throwing IOException.
      */
-    public abstract Result transform(final String p0, final String p1) throws IOException;
+    public abstract Result transform(final String namespaceUri, final String fileName) throws IOException;
 }
