@@ -164,11 +164,11 @@ public class PtzTouchHandler {
      * Needs at least two pointers.
      */
     public PointF midpoint(MotionEvent event) {
-        PointF p1 = new PointF();
+        PointF point = new PointF();
         float px = (event.getX(0) + event.getX(1)) / 2;
         float py = (event.getY(0) + event.getY(1)) / 2;
-        p1.set(px, py);
-        return p1;
+        point.set(px, py);
+        return point;
     }
 
     /**

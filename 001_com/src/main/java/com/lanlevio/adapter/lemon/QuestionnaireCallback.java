@@ -15,15 +15,15 @@ public class QuestionnaireCallback implements DeviceEventListener {
     public final ObservableEmitter emitter;
 
     @Override
-    public void onDeviceAdded(int i, String s, String s1) {
-        Log.i(NpsCheckPresenterImpl.TAG, "checkQuestionnaireQuestions onFailure : i : " + i + " s: " + s + " s1 : " + s1);
-        emitter.onError(new Exception(s));
+    public void onDeviceAdded(int code, String message, String data) {
+        Log.i(NpsCheckPresenterImpl.TAG, "checkQuestionnaireQuestions onFailure : i : " + code + " s: " + message + " s1 : " + data);
+        emitter.onError(new Exception(message));
     }
 
     @Override
-    public void onDeviceRemoved(int i, String s, String s1) {
-        Log.i(NpsCheckPresenterImpl.TAG, "checkQuestionnaireQuestions onSuccess : i : " + i + " s: " + s + " s1 : " + s1);
-        emitter.onNext(s1);
+    public void onDeviceRemoved(int code, String message, String data) {
+        Log.i(NpsCheckPresenterImpl.TAG, "checkQuestionnaireQuestions onSuccess : i : " + code + " s: " + message + " s1 : " + data);
+        emitter.onNext(data);
         emitter.onComplete();
     }
 
