@@ -565,7 +565,6 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
 
     //将图片转换成Base64编码的字符串
     public static String fileToBase64(String path) {
-        String base64 = null;
         FileInputStream in = null;
         byte[] bytes = new byte[0];
         try {
@@ -579,8 +578,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
             IoUtils2.closeQuietly(in);
         }
         // If opening or reading failed, the zero-length array is still encoded and returned.
-        base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     //将Base64编码转换为本地文件

@@ -146,14 +146,12 @@ public class ScreenUtil {
      * device adjustment.
      */
     public static int getRealScreenWidth(Context context) {
-        int realWidth = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
             wm.getDefaultDisplay().getRealMetrics(metrics);
         }
-        realWidth = metrics.widthPixels;
-        return realWidth;
+        return metrics.widthPixels;
     }
 
     public static void shareFile(Context context, String link,boolean isPic) {
