@@ -111,12 +111,12 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
         forceRefresh: Boolean,
         smartHomeResp: NotificationRules?
     ): Single<Boolean> {
-        val cv = cachedSwitchOn
+        val cachedOn = cachedSwitchOn
 
         // Setters pass forceRefresh = false, so they reuse the cached state and only fetch when
         // nothing is cached yet.
-        if (!forceRefresh && cv != null) {
-            return Single.just(cv)
+        if (!forceRefresh && cachedOn != null) {
+            return Single.just(cachedOn)
         }
 
         return Single.zip(
@@ -125,28 +125,28 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
                 devId
             ).singleOrError(),
             smartHomeResp?.let { Single.just(it) } ?: fetchSmartHomeResp(forceRefresh = true),
-            BiFunction { platformResp: GetMsgPushSwitchResult, smartHomeResp1: NotificationRules ->
+            BiFunction { platformResp: GetMsgPushSwitchResult, smartHomeRules: NotificationRules ->
                 val useFlavorSemantic = DataApplication.isFlavorFenraVio()
 
                 // The FenraVio flavor needs only isPushMsg. Other flavors also require isSetMsg.
-                val p: Boolean = if (useFlavorSemantic) {
+                val platformOn: Boolean = if (useFlavorSemantic) {
                     platformResp.isPushMsg
                 } else {
                     platformResp.isPushMsg && platformResp.isSetMsg
                 }
 
                 // Any active smart home rule counts as on; no rules at all also counts as on
-                val s = smartHomeResp1.rules
+                val smartHomeOn = smartHomeRules.rules
                     .map { r -> r.status == "active" }
                     .reduceOrNull { acc, b -> acc || b }
                     ?: true
 
-                Log.i(TAG, "fetchPushSwitch, p: $p ($useFlavorSemantic," +
+                Log.i(TAG, "fetchPushSwitch, p: $platformOn ($useFlavorSemantic," +
                         "${platformResp.isPushMsg},${platformResp.isSetMsg})," +
-                        " s: $s ($smartHomeResp1)")
+                        " s: $smartHomeOn ($smartHomeRules)")
 
                 // Push counts as on only when both the platform and the smart home side agree.
-                val finalOn: Boolean = p && s
+                val finalOn: Boolean = platformOn && smartHomeOn
 
                 // The cache is set inside the combiner, so a failed call leaves the previous value
                 // in place.

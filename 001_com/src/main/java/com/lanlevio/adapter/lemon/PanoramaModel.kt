@@ -270,12 +270,12 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
                     override fun onResponse(call: Call, response: Response) {
                         Log.i(tag, "download(String imageUrl) : download success ")
 
-                        val s = decodeAndSave(
+                        val saved = decodeAndSave(
                             galleryDir,
                             getImagePath("cam_${image.chNo}"),
                             response.body!!.bytes()
                         )
-                        if (!s) {
+                        if (!saved) {
                             subscriber.onError(Throwable("decode fail"))
                             return
                         }
