@@ -75,10 +75,10 @@ public class PanoramaDecoder implements OnDecodedDataCallback {
         decoderHelper.setDecodedCallback(this);
     }
     /**
-     * Re-encodes the image at s as JPEG quality 50 into outputPath when set, otherwise
+     * Re-encodes the image at sourcePath as JPEG quality 50 into outputPath when set, otherwise
      * panoramaDir/out.jpg. Returns the path written.
      */
-    public String compressAndSave(String s) {
+    public String compressAndSave(String sourcePath) {
 
         String newPathName = panoramaDir + File.separator + "out.jpg";
         if (outputPath != null) {
@@ -87,7 +87,7 @@ public class PanoramaDecoder implements OnDecodedDataCallback {
         Log.i(LOG_TAG, "dealBitMap");
 
         File file = new File(newPathName);
-        Bitmap smallBitmap = BitmapFactory.decodeFile(s);
+        Bitmap smallBitmap = BitmapFactory.decodeFile(sourcePath);
 
         FileOutputStream fileOutputStream = null;
         try {

@@ -39,7 +39,7 @@ public interface PluginService {
     /**
      * Declares a checked Exception, so callers must handle a failed encode.
      */
-    Bitmap dataToQr(String s, int imgSize)throws Exception;
+    Bitmap dataToQr(String data, int imgSize)throws Exception;
 
     String decodeQrCode(Context context, String uri);
 

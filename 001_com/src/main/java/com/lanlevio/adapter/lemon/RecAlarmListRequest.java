@@ -27,9 +27,9 @@ public class RecAlarmListRequest extends BaseJsonCmdReq {
         @SerializedName("date_time")
         String dateTime;
 
-        public RecAlarmListBody(int channelNo, String s){
+        public RecAlarmListBody(int channelNo, String dateTime){
             this.channelNo = channelNo;
-            this.dateTime = s;
+            this.dateTime = dateTime;
         }
 
     }

@@ -9,7 +9,7 @@ public interface ResultView extends ExtraMarker {
 
     void onKeyReceived(String key);
 
-    void showMessage(String str);
+    void showMessage(String message);
 
     void showLoading();
 

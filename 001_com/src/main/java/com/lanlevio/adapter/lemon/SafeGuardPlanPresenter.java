@@ -33,14 +33,14 @@ public class SafeGuardPlanPresenter implements PlanCallback {
     }
 
     @Override
-    public void onPlanResult(int i, @Nullable String deviceId) {
+    public void onPlanResult(int requestId, @Nullable String deviceId) {
         if (deviceId == null) {
             view.showError(new NullPointerException("assert failed: (deviceId == null)"));
             return;
         }
         // Results are observed on the main thread, so every view call below runs there; both the
         // success path and the error path end in a view call.
-        PushStatusService.getInstance().getSafeGuardPlan(i, deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetSafeGuardPlanResult>() {
+        PushStatusService.getInstance().getSafeGuardPlan(requestId, deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetSafeGuardPlanResult>() {
             @Override
             public void accept(GetSafeGuardPlanResult getSafeGuardPlanResult) {
                 final SafeGuardPlan[] safeGuardPlans = getSafeGuardPlanResult.getSafeGuardPlanArray();
@@ -64,7 +64,7 @@ public class SafeGuardPlanPresenter implements PlanCallback {
                             } else {
                                 // Every non-primary plan after the first two is deleted on the
                                 // server without waiting for the result. Here i is the loop index,
-                                // which hides the method parameter i. Example: with five plans and
+                                // not the request id. Example: with five plans and
                                 // the primary at index 0, indexes 3 and 4 are deleted, with first
                                 // arguments 174 and 175.
                                 deleteSafeGuardPlan(i + 171, deviceId, safeGuardPlans[i].getPlanNo());
@@ -112,7 +112,7 @@ public class SafeGuardPlanPresenter implements PlanCallback {
 
 
     @Override
-    public void onPlanDetail(final int i, @Nullable final String deviceId, @Nullable final MergedPlatformGuardPlan mergedPlatformGuardPlan) {
+    public void onPlanDetail(final int requestId, @Nullable final String deviceId, @Nullable final MergedPlatformGuardPlan mergedPlatformGuardPlan) {
         // As in onPlanResult, a missing device id or plan stops here before any request is sent.
         if (deviceId == null || mergedPlatformGuardPlan == null) {
             view.showError(new NullPointerException("pxl||assert failed: (deviceId == null || plan == null)"));
@@ -122,7 +122,7 @@ public class SafeGuardPlanPresenter implements PlanCallback {
         // they are on the server.
         if (mergedPlatformGuardPlan.isAllDayPlan()) {
             LogUtil.d(TAG, "pxl||plan.isAllDayPlan()");
-            PushStatusService.getInstance().setSafeGuardPlanSwitch(i, deviceId, PRIMARY_PLAN_NO, true).observeOn(AndroidSchedulers.mainThread())
+            PushStatusService.getInstance().setSafeGuardPlanSwitch(requestId, deviceId, PRIMARY_PLAN_NO, true).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
                         @Override
                         public void accept(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
@@ -139,24 +139,24 @@ public class SafeGuardPlanPresenter implements PlanCallback {
                     });
         } else {
             // This is a chain of three requests, and each starts only after the previous one
-            // succeeds: primary switch off, then the first separated plan with request id i + 1,
-            // then the second with i + 2. A failure stops the chain and shows the failure, but
+            // succeeds: primary switch off, then the first separated plan with requestId + 1,
+            // then the second with requestId + 2. A failure stops the chain and shows the failure, but
             // earlier steps are not undone, so the primary switch may already be off. hideLoading
             // runs only when the last step succeeds.
             LogUtil.d(TAG, "pxl||merged plan begin request chain");
-            PushStatusService.getInstance().setSafeGuardPlanSwitch(i, deviceId, PRIMARY_PLAN_NO, false).observeOn(AndroidSchedulers.mainThread())
+            PushStatusService.getInstance().setSafeGuardPlanSwitch(requestId, deviceId, PRIMARY_PLAN_NO, false).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
                         @Override
                         public void accept(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
                             LogUtil.d(TAG, "pxl||merged plan request chain all day plan success");
-                            PushStatusService.getInstance().setSafeGuardPlan(i + 1,
+                            PushStatusService.getInstance().setSafeGuardPlan(requestId + 1,
                                     deviceId, mergedPlatformGuardPlan.getFirstSeparatedPlan()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<SetSafeGuardPlanResult>() {
                                         @Override
                                         public void accept(SetSafeGuardPlanResult setSafeGuardPlanResult) {
                                             LogUtil.d(TAG, "pxl||merged plan request chain first success");
                                             PushStatusService instance = PushStatusService.getInstance();
-                                            int intValue = i + 2;
+                                            int intValue = requestId + 2;
                                             instance.setSafeGuardPlan(intValue,
                                                     deviceId, mergedPlatformGuardPlan.getSecondSeparatedPlan()).observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer<SetSafeGuardPlanResult>() {
@@ -197,8 +197,8 @@ public class SafeGuardPlanPresenter implements PlanCallback {
      * Fire-and-forget: both the result and any error are ignored, so callers get no signal whether
      * the plan was removed.
      */
-    public final void deleteSafeGuardPlan(int i, String deviceId, int planNo) {
-        PushStatusService.getInstance().delSafeGuardPlan(i,
+    public final void deleteSafeGuardPlan(int requestId, String deviceId, int planNo) {
+        PushStatusService.getInstance().delSafeGuardPlan(requestId,
                 deviceId, planNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DelSafeGuardPlanResult>() {

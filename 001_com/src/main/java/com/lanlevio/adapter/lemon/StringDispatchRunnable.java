@@ -3,8 +3,8 @@ package com.lanlevio.adapter.lemon;
 public final class StringDispatchRunnable implements Runnable {
     public final String tokenSource;
 
-    public StringDispatchRunnable(String str) {
-        this.tokenSource = str;
+    public StringDispatchRunnable(String tokenSource) {
+        this.tokenSource = tokenSource;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class SystemPropertyAction implements PrivilegedAction<String> {
 
     public final String propertyName;
 
-    public SystemPropertyAction(String str) {
-        this.propertyName = str;
+    public SystemPropertyAction(String propertyName) {
+        this.propertyName = propertyName;
     }
 
     @Override
