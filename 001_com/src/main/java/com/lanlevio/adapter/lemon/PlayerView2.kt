@@ -7,12 +7,12 @@ interface PlayerView2 {
     fun isPlaying(): Boolean
     fun setSurfaceListener(listener: PtzCallback?)
     fun resetVideo()
-    fun setVideoState(b: Boolean, i: Int)
+    fun setVideoState(ctrlVisible: Boolean, i: Int)
     fun hideProgress()
-    fun setSplitMode(s: Int)
+    fun setSplitMode(screenMode: Int)
     fun dismissAllDialog()
-    fun updateStatus(b: Boolean, i: Int)
-    fun setFullScreen(b: Boolean)
+    fun updateStatus(isShow: Boolean, initialHeight: Int)
+    fun setFullScreen(isFull: Boolean)
     fun onVideoStatusChange(videoStatus: PlayStatus.VideoStatus)
     /**
      * currentChannel is read-only here. setChannelSelect is the only way to change the channel
