@@ -136,9 +136,9 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
                 CmdApi.setLocalPlaySpeed(deviceId, 2, speed),
                 object : BiFunction<BaseCmdResponse, BaseCmdResponse, BaseCmdResponse> {
                     // The speed reaches the player only once both channels have accepted it.
-                    override fun apply(p1: BaseCmdResponse, p2: BaseCmdResponse): BaseCmdResponse {
+                    override fun apply(channel1Response: BaseCmdResponse, channel2Response: BaseCmdResponse): BaseCmdResponse {
                         player?.setSpeed(speed)
-                        return p2
+                        return channel2Response
                     }
                 })
     }

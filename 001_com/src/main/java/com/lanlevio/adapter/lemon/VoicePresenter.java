@@ -132,7 +132,7 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
         // through dataCallback.
         DeviceCommandUtils.sendDanaData(deviceId, bytes).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        o -> onUploadAccepted(voiceId, path, o),
+                        response -> onUploadAccepted(voiceId, path, response),
                         throwable -> onUploadError(path, throwable)
                 );
     }
@@ -141,7 +141,7 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
      * After an accepted send, the view is told the upload failed 15 s later unless worker is
      * disposed first.
      */
-    private void onUploadAccepted(long voiceId, String path, Object o) throws Throwable {
+    private void onUploadAccepted(long voiceId, String path, Object response) throws Throwable {
         Log.i(TAG, "addNewVoice sendDanaData(file), success tempId " + voiceId);
         /*在发送命令成功15秒后，如果没有接收到callback，就不再等待其结果。
          */
@@ -392,12 +392,12 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
         // There is no observeOn here, so both handlers run on whatever thread the send emits on.
         DeviceCommandUtils.sendDanaData(deviceId, req)
                 .subscribe(
-                        (o) -> onDownloadAccepted(position, o),
+                        (response) -> onDownloadAccepted(position, response),
                         throwable -> onDownloadError(dataId, throwable)
                 );
     }
 
-    private void onDownloadAccepted(int position, Object o) throws Throwable {
+    private void onDownloadAccepted(int position, Object response) throws Throwable {
         Log.i(TAG, "downloadAudioData sendDanaData, success position " + position);
     }
 
