@@ -47,9 +47,9 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        titleTv = (TextView) view.findViewById(R.id.velravik_setting_alarm_popup_title);
-        okBtn = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_ok);
-        cancale = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_cancel);
+        titleTv = view.findViewById(R.id.velravik_setting_alarm_popup_title);
+        okBtn = view.findViewById(R.id.velravik_setting_alarm_popup_ok);
+        cancale = view.findViewById(R.id.velravik_setting_alarm_popup_cancel);
         cancale.setOnClickListener(this);
         // onClick acts on these tags: -2 (OFF) dismisses, -1 (OK) confirms, and 0..3 select a row.
         // Row tags must stay non-negative so they never equal either constant.

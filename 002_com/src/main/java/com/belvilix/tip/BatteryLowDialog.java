@@ -87,13 +87,13 @@ public class BatteryLowDialog extends Dialog implements View.OnClickListener {
 
     private void initView(View contentView) {
 
-        mCheckBox = (CheckBox) contentView.findViewById(R.id.cb);
-        tvDescription = (TextView) contentView.findViewById(R.id.tv_text_dialog);
-        imageView =  (ImageView) contentView.findViewById(R.id.my_gif);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        mCheckBox = contentView.findViewById(R.id.cb);
+        tvDescription = contentView.findViewById(R.id.tv_text_dialog);
+        imageView =  contentView.findViewById(R.id.my_gif);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
-        imageView = (ImageView) findViewById(R.id.my_gif);
+        imageView = findViewById(R.id.my_gif);
 
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

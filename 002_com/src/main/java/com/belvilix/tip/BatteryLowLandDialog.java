@@ -76,13 +76,13 @@ public class BatteryLowLandDialog extends BatteryLowCommonDialog implements View
     }
 
     private void initView(View contentLayout) {
-        title = (TextView) contentLayout.findViewById(R.id.tv_title_dialog);
-        tvDescription = (TextView) contentLayout.findViewById(R.id.tv_text_dialog);
-        imageView=(ImageView) contentLayout.findViewById(R.id.my_gif);
+        title = contentLayout.findViewById(R.id.tv_title_dialog);
+        tvDescription = contentLayout.findViewById(R.id.tv_text_dialog);
+        imageView= contentLayout.findViewById(R.id.my_gif);
         // These views are looked up on the dialog, not on contentLayout, so this must run after
         // setContentView or they come back null.
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

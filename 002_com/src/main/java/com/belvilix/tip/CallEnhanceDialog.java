@@ -84,10 +84,10 @@ public class CallEnhanceDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View contentView) {
-        title = (TextView) contentView.findViewById(R.id.tv_title_dialog);
-        imageView =  (ImageView) contentView.findViewById(R.id.iv_pic);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        title = contentView.findViewById(R.id.tv_title_dialog);
+        imageView =  contentView.findViewById(R.id.iv_pic);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -91,10 +91,10 @@ public class CheckingConnectionDialog extends Dialog implements View.OnClickList
     }
 
     private void initView(View contentView) {
-        title = (TextView) contentView.findViewById(R.id.dialog_title);
-        radarView = (RadarView) findViewById(R.id.radar_view);
-        tvCheckStatus = (TextView) findViewById(R.id.tv_check_status);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        title = contentView.findViewById(R.id.dialog_title);
+        radarView = findViewById(R.id.radar_view);
+        tvCheckStatus = findViewById(R.id.tv_check_status);
+        tvCancel = findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(this);
 

@@ -80,9 +80,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View contentView) {
-        title = (TextView) contentView.findViewById(R.id.tv_title_dialog);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        title = contentView.findViewById(R.id.tv_title_dialog);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         okDefaultBackground = ok.getBackground();
         line = findViewById(R.id.id_line);
 

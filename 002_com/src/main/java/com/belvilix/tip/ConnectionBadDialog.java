@@ -84,10 +84,10 @@ public class ConnectionBadDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initView(View contentView) {
-        title = (TextView) contentView.findViewById(R.id.tv_title_dialog);
+        title = contentView.findViewById(R.id.tv_title_dialog);
 
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
 
         cancel.setOnClickListener(this);

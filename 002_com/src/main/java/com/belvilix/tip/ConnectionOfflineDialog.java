@@ -76,8 +76,8 @@ public class ConnectionOfflineDialog extends Dialog implements View.OnClickListe
 
     private void initView(View dialogView) {
         title = dialogView.findViewById(R.id.tv_title_dialog);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         viewHelpBtn = findViewById(R.id.view_help_txt_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);

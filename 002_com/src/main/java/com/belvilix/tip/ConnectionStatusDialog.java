@@ -78,8 +78,8 @@ public class ConnectionStatusDialog extends Dialog implements View.OnClickListen
 
     private void initView(View dialogView) {
         title = dialogView.findViewById(R.id.dialog_title);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         statusTitleTxt = dialogView.findViewById(R.id.status_txt_title);
         statusTitleSubTxt = dialogView.findViewById(R.id.status_txt_title_sub);
         tipMsg1 = dialogView.findViewById(R.id.tip_msg_1);

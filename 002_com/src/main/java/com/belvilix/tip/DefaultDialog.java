@@ -69,8 +69,8 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
     private void initView(View dialogView) {
         title = dialogView.findViewById(R.id.velravik_info_dialog_title);
         message = dialogView.findViewById(R.id.velravik_info_dialog_message);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
     }

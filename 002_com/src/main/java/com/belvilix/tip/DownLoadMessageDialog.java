@@ -72,8 +72,8 @@ public class DownLoadMessageDialog extends Dialog implements View.OnClickListene
         progress = dialogView.findViewById(R.id.tv_title_dialog_progress);
         seekBar = dialogView.findViewById(R.id.seekbar_layout);
         title = dialogView.findViewById(R.id.tv_title_dialog);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

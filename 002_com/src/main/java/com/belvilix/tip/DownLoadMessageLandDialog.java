@@ -66,8 +66,8 @@ public class DownLoadMessageLandDialog extends Dialog implements View.OnClickLis
         seekBar = view.findViewById(R.id.seekbar_layout);
         // These lookups go through the dialog, not the view. That works only because
         // setContentView has already run in the constructor.
-        cancel = (TextView) this.findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) this.findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = this.findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = this.findViewById(R.id.velravik_info_dialog_ok_btn);
         line = this.findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -108,8 +108,8 @@ public class EditDialog extends Dialog implements View.OnClickListener {
 		errorTip = view.findViewById(R.id.tv_tip_dialog);
 		// These lookups go through the dialog, which works only because setContentView has already
 		// run.
-		cancel = (TextView) this.findViewById(R.id.velravik_info_dialog_cancel_btn);
-		ok = (TextView) this.findViewById(R.id.velravik_info_dialog_ok_btn);
+		cancel = this.findViewById(R.id.velravik_info_dialog_cancel_btn);
+		ok = this.findViewById(R.id.velravik_info_dialog_ok_btn);
 		cancel.setOnClickListener(this);
 		ok.setOnClickListener(this);
 		errorTip.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class ErrorDialog extends Dialog {
 		View view = getLayoutInflater().inflate(com.garviza.video.plugin.db001.R.layout.velravik_error_dialog, null);
 		setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		messageTv = (TextView) view.findViewById(com.garviza.video.plugin.db001.R.id.velravik_error_tv);
+		messageTv = view.findViewById(com.garviza.video.plugin.db001.R.id.velravik_error_tv);
 				// A null message leaves the layout's default text in place.
 				if (message != null) {
 					messageTv.setText(message);

@@ -65,8 +65,8 @@ public class  FloatWinPermissionDialog extends Dialog implements View.OnClickLis
     	cbIgnore = view.findViewById(R.id.float_win_checkbox_ignore);
         // These lookups go through the dialog, which works only because setContentView has already
         // run in the constructor.
-        cancel = (TextView) this.findViewById(R.id.float_win_dialog_cancel_btn);
-        ok = (TextView) this.findViewById(R.id.float_win_dialog_ok_btn);
+        cancel = this.findViewById(R.id.float_win_dialog_cancel_btn);
+        ok = this.findViewById(R.id.float_win_dialog_ok_btn);
         line = this.findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

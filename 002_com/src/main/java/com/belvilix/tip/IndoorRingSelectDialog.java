@@ -53,7 +53,7 @@ public class IndoorRingSelectDialog extends Dialog implements View.OnClickListen
         initView(view);
     }
     private void initView(View view) {
-        titleTv = (TextView) view.findViewById(R.id.ring_popup_title);
+        titleTv = view.findViewById(R.id.ring_popup_title);
         okBtn = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_ok);
         cancale = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_cancel);
         cancale.setOnClickListener(this);

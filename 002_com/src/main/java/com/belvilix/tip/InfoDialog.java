@@ -72,12 +72,12 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        title = (TextView) view.findViewById(R.id.velravik_info_dialog_title);
-        message = (TextView) view.findViewById(R.id.velravik_info_dialog_message);
-        imageView = (ImageView) view.findViewById(R.id.dialog_image);
-        hint = (TextView) view.findViewById(R.id.dialog_image_text);
-        cancel = (Button) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (Button) findViewById(R.id.velravik_info_dialog_ok_btn);
+        title = view.findViewById(R.id.velravik_info_dialog_title);
+        message = view.findViewById(R.id.velravik_info_dialog_message);
+        imageView = view.findViewById(R.id.dialog_image);
+        hint = view.findViewById(R.id.dialog_image_text);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
         imageView.setOnClickListener(this);

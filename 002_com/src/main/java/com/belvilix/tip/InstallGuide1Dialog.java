@@ -63,9 +63,9 @@ public class InstallGuide1Dialog extends Dialog implements View.OnClickListener 
     }
 
     private void initView(View view) {
-        title = (TextView) view.findViewById(R.id.dialog_title);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        title = view.findViewById(R.id.dialog_title);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         // This id comes from the com.velravik.ui resources, not this plugin's R, so the layout must
         // declare it under that name.
         imageView = findViewById(com.velravik.ui.R.id.image);

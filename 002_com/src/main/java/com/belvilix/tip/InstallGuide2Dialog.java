@@ -63,14 +63,14 @@ public class InstallGuide2Dialog extends Dialog implements View.OnClickListener 
     }
 
     private void initView(View view) {
-        title = (TextView) view.findViewById(R.id.dialog_title);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        title = view.findViewById(R.id.dialog_title);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.line);
         // The two image ids come from different R classes, com.velravik.ui and this plugin, and both
         // must exist in the layout.
-        imageView1 = (ImageView) findViewById(com.velravik.ui.R.id.image);
-        imageView2 = (ImageView) findViewById(R.id.image2);
+        imageView1 = findViewById(com.velravik.ui.R.id.image);
+        imageView2 = findViewById(R.id.image2);
         // Both English drawables are applied only when both views are found, so the pair never
         // mixes languages. On a Chinese system, or if either view is missing, the layout's default
         // images stay.

@@ -62,9 +62,9 @@ public class InstallGuide3Dialog extends Dialog implements View.OnClickListener 
     }
 
     private void initView(View view) {
-        title = (TextView) view.findViewById(R.id.dialog_title);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        title = view.findViewById(R.id.dialog_title);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.line);
 
         // This id is from the com.velravik.ui resources. If the layout lacks it, the view is null

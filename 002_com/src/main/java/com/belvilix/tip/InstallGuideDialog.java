@@ -90,10 +90,10 @@ public class InstallGuideDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        ivBack = (ClickImageView) view.findViewById(R.id.civ_back);
-        tvSkip = (TextView) findViewById(R.id.tv_skip);
-        ok = (TextView) findViewById(R.id.tv_ok);
-        webview = (WebView) findViewById(R.id.webview);
+        ivBack = view.findViewById(R.id.civ_back);
+        tvSkip = findViewById(R.id.tv_skip);
+        ok = findViewById(R.id.tv_ok);
+        webview = findViewById(R.id.webview);
         ImageView iv_step1 = view.findViewById(R.id.iv_step1);
         ImageView iv_step2 = view.findViewById(R.id.iv_step2);
         ImageView iv_step3 = view.findViewById(R.id.iv_step3);

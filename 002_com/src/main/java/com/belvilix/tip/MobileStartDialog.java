@@ -40,13 +40,13 @@ public class MobileStartDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View contentView) {
-        title = (TextView) contentView.findViewById(R.id.tv_title_dialog);
-        content = (TextView) contentView.findViewById(R.id.tv_text_dialog);
+        title = contentView.findViewById(R.id.tv_title_dialog);
+        content = contentView.findViewById(R.id.tv_text_dialog);
 
         // These lookups go through the dialog rather than contentView, which works only because
         // setContentView ran before initView; keep that order in the constructor.
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -39,13 +39,13 @@ public class MobileStartLandDialog extends Dialog implements View.OnClickListene
     }
 
     private void initView(View contentView) {
-        title = (TextView) contentView.findViewById(R.id.tv_title_dialog);
-        content = (TextView) contentView.findViewById(R.id.tv_text_dialog);
+        title = contentView.findViewById(R.id.tv_title_dialog);
+        content = contentView.findViewById(R.id.tv_text_dialog);
 
         // The dialog's findViewById only finds these after setContentView, so initView must stay
         // after it in the constructor.
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -40,10 +40,10 @@ public class NoConnectionDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View contentView) {
-        title = (TextView) contentView.findViewById(R.id.dialog_title);
+        title = contentView.findViewById(R.id.dialog_title);
         // Button lookups go through the dialog and rely on setContentView having already run.
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         // This layout's divider uses the id line, not id_line as in the other dialogs.
         line = findViewById(R.id.line);
         cancel.setOnClickListener(this);

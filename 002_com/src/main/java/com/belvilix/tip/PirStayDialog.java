@@ -58,7 +58,7 @@ public class PirStayDialog extends Dialog implements View.OnClickListener {
     private View[] levelSelectorCheck;
 
     private void initView(View contentView) {
-        titleTv = (TextView) contentView.findViewById(R.id.velravik_setting_alarm_popup_title);
+        titleTv = contentView.findViewById(R.id.velravik_setting_alarm_popup_title);
         okBtn = (Button) contentView.findViewById(R.id.velravik_setting_alarm_popup_ok);
         cancale = (Button) contentView.findViewById(R.id.velravik_setting_alarm_popup_cancel);
         cancale.setOnClickListener(this);

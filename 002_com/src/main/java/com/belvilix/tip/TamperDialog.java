@@ -33,14 +33,14 @@ public class TamperDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View contentView) {
-        title = (TextView)contentView.findViewById(R.id.tv_title_dialog);
+        title = contentView.findViewById(R.id.tv_title_dialog);
 
         // These lookups go through the dialog and depend on setContentView having already run.
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
         // The image id comes from the com.velravik.ui resource class, not from this module's R.
-        image = (ImageView)findViewById(com.velravik.ui.R.id.image);
+        image = findViewById(com.velravik.ui.R.id.image);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
     }

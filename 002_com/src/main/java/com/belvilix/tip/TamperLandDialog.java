@@ -64,11 +64,11 @@ public class TamperLandDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View contentLayout) {
-        title = (TextView) contentLayout.findViewById(R.id.tv_title_dialog);
+        title = contentLayout.findViewById(R.id.tv_title_dialog);
         // The buttons and divider are found through the dialog window, which requires
         // setContentView to have run first.
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
