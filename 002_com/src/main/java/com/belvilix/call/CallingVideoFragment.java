@@ -348,9 +348,9 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
         tagWindow.setTouchable(true);
         tagWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        fastReplySentButton = (TextView) popContentView.findViewById(R.id.cancel);
-        loadingLayout = (RelativeLayout) popContentView.findViewById(R.id.loading);
-        loadingErrorLayout = (RelativeLayout) popContentView.findViewById(R.id.loading_error);
+        fastReplySentButton = popContentView.findViewById(R.id.cancel);
+        loadingLayout = popContentView.findViewById(R.id.loading);
+        loadingErrorLayout = popContentView.findViewById(R.id.loading_error);
 
         fastReplySentButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -360,7 +360,7 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
         });
 
         mSwipeRefreshLayout = popContentView.findViewById(R.id.swiperefreshlayout_warning_msg);
-        fastReplyWindowRecycle = (SwipeMenuRecyclerView) popContentView.findViewById(R.id.fast_reply_recycle_view);
+        fastReplyWindowRecycle = popContentView.findViewById(R.id.fast_reply_recycle_view);
         mLinearLayoutManager = new LinearLayoutManager(requireActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fastReplyWindowRecycle.setLayoutManager(mLinearLayoutManager);

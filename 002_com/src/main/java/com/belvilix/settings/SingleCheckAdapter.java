@@ -78,8 +78,8 @@ public class SingleCheckAdapter extends BaseAdapter implements View.OnClickListe
 		ImageView zoneSelectIv;
 
 		public ViewHolder(View convertView) {
-			zoneNameTv = (TextView) convertView.findViewById(R.id.time_zone_list_tv);
-			zoneSelectIv = (ImageView) convertView.findViewById(R.id.time_zone_list_iv);
+			zoneNameTv = convertView.findViewById(R.id.time_zone_list_tv);
+			zoneSelectIv = convertView.findViewById(R.id.time_zone_list_iv);
 		}
 	}
 

@@ -52,10 +52,10 @@ public class PrivacyChangedDialog extends Dialog implements View.OnClickListener
     }
 
     private void initView(View view) {
-        privacyTv = (TextView) view.findViewById(R.id.tv_privacy);
+        privacyTv = view.findViewById(R.id.tv_privacy);
         // Dialog.findViewById finds these only because setContentView ran before initView.
-        cancel = (CheckedTextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (CheckedTextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
         privacyTv.setText(R.string.garviza_term_service_updated_tip);

@@ -52,12 +52,12 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     private void initView(View view) {
         titleTv = (TextView) view.findViewById(R.id.velravik_setting_alarm_popup_title);
         privacyContentTv = (TextView) view.findViewById(R.id.tv_privacy_content);
-        privacyTv = (TextView) view.findViewById(R.id.tv_privacy);
+        privacyTv = view.findViewById(R.id.tv_privacy);
         // These use Dialog.findViewById, which works only because setContentView ran before
         // initView.
-        cancel = (CheckedTextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (CheckedTextView) findViewById(R.id.velravik_info_dialog_ok_btn);
-        imgCheckAgree = (ImageView) findViewById(R.id.img_checkbox_agree);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
+        imgCheckAgree = findViewById(R.id.img_checkbox_agree);
         imgCheckAgree.setOnClickListener(this);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -326,7 +326,7 @@ public class EditFaceNameActivity extends DoorBellBaseActivity implements HqFrsV
         rlTxtEnsureFace.setVisibility(View.VISIBLE);
         for (int i = 0; i < editFaceNameAdapter.getCount(); i++) {
             View gridView = gridAllFace.getChildAt(i);
-            ImageView imgDelete = (ImageView) gridView.findViewById(R.id.img_delete);
+            ImageView imgDelete = gridView.findViewById(R.id.img_delete);
             imgDelete.setVisibility(View.VISIBLE);
         }
     }
@@ -344,7 +344,7 @@ public class EditFaceNameActivity extends DoorBellBaseActivity implements HqFrsV
         rlTxtEnsureFace.setVisibility(View.GONE);
         for (int i = 0; i < editFaceNameAdapter.getCount(); i++) {
             View gridView = gridAllFace.getChildAt(i);
-            ImageView imgDelete = (ImageView) gridView.findViewById(R.id.img_delete);
+            ImageView imgDelete = gridView.findViewById(R.id.img_delete);
             imgDelete.setVisibility(View.GONE);
         }
     }

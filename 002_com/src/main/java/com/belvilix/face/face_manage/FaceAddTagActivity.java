@@ -63,9 +63,9 @@ public class FaceAddTagActivity extends DoorBellBaseActivity implements HqFrsVie
         face_url = getIntent().getStringExtra("face_url");
         hQfrsPresenter = autoCleared(new HQfrsPresenterImpl(this));
 
-        mRecyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recyclerview_faceuser);
-        iv_face = (CircleImageView) findViewById(R.id.iv_face);
-        TextView titleText = (TextView) findViewById(R.id.velravik_socket_title_text);
+        mRecyclerView = findViewById(R.id.recyclerview_faceuser);
+        iv_face = findViewById(R.id.iv_face);
+        TextView titleText = findViewById(R.id.velravik_socket_title_text);
         titleText.setText(getString(R.string.face_biaozhu));
         findViewById(R.id.velravik_socket_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class FaceAddTagActivity extends DoorBellBaseActivity implements HqFrsVie
             }
         });
 
-        rl_no_face = (RelativeLayout) findViewById(R.id.rl_no_face);
+        rl_no_face = findViewById(R.id.rl_no_face);
     }
 
     /**

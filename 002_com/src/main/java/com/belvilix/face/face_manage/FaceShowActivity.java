@@ -47,7 +47,7 @@ public class FaceShowActivity extends DoorBellBaseActivity {
                 finish();
             }
         });
-        picImageView = (PhotoView) findViewById(R.id.img_pic_show);
+        picImageView = findViewById(R.id.img_pic_show);
         String photoUrl = "http://" + faceUrl;
 
         Glide.with(VelravikApplication.mContext)

@@ -26,8 +26,8 @@ public class CloudDialog implements View.OnClickListener {
         alertDialog = new AlertDialog.Builder(context).create();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_cloud_dialog,null);
         alertDialog.setView(view);
-        dismiss = (ImageView) view.findViewById(R.id.cloud_delete);
-        buy = (Button) view.findViewById(R.id.cloud_try);
+        dismiss = view.findViewById(R.id.cloud_delete);
+        buy = view.findViewById(R.id.cloud_try);
         dismiss.setOnClickListener(this);
         buy.setOnClickListener(this);
 

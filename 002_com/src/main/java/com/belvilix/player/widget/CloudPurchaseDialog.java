@@ -45,9 +45,9 @@ public class CloudPurchaseDialog {
     }
 
     private void initView(View view) {
-        this.close = (ImageView) view.findViewById(R.id.close);
-        this.assurance = (Button) view.findViewById(R.id.assurance);
-        this.cloud = (Button) view.findViewById(R.id.cloud_buy);
+        this.close = view.findViewById(R.id.close);
+        this.assurance = view.findViewById(R.id.assurance);
+        this.cloud = view.findViewById(R.id.cloud_buy);
         this.nvrSecurityView = view.findViewById(R.id.nvr_security_service_layout);
     }
 

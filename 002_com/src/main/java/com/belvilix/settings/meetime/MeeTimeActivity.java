@@ -176,7 +176,7 @@ public class MeeTimeActivity extends DoorBellBaseActivity implements MeeTimeView
     }
 
     private void initPoint() {
-        vg = (ViewGroup) findViewById(R.id.guide_ll_point);
+        vg = findViewById(R.id.guide_ll_point);
         // One dot per page, so the dot array and viewList must stay the same length for
         // onPageSelected.
         ivPointArray = new ImageView[viewList.size()];

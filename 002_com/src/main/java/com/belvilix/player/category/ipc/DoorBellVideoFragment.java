@@ -1845,10 +1845,10 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
         }
 
 
-        fastReplySentButton = (TextView) popContentView.findViewById(R.id.cancel);
-        fastReplyEdit = (TextView) popContentView.findViewById(R.id.edit);
-        loadingLayout = (RelativeLayout) popContentView.findViewById(R.id.loading);
-        loadingErrorLayout = (RelativeLayout) popContentView.findViewById(R.id.loading_error);
+        fastReplySentButton = popContentView.findViewById(R.id.cancel);
+        fastReplyEdit = popContentView.findViewById(R.id.edit);
+        loadingLayout = popContentView.findViewById(R.id.loading);
+        loadingErrorLayout = popContentView.findViewById(R.id.loading_error);
 
         fastReplySentButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1857,7 +1857,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) popContentView.findViewById(R.id.swiperefreshlayout_warning_msg);
+        mSwipeRefreshLayout = popContentView.findViewById(R.id.swiperefreshlayout_warning_msg);
         // Shared devices cannot open the fast reply settings.
         if (!DeviceHelper.isShareDevice(device)) {
             fastReplyEdit.setVisibility(View.VISIBLE);
@@ -1870,7 +1870,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
             });
         }
 
-        fastReplyWindowRecycle = (SwipeMenuRecyclerView) popContentView.findViewById(R.id.fast_reply_recycle_view);
+        fastReplyWindowRecycle = popContentView.findViewById(R.id.fast_reply_recycle_view);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         fastReplyWindowRecycle.setLayoutManager(mLinearLayoutManager);
