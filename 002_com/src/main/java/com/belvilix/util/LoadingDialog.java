@@ -52,7 +52,7 @@ public class LoadingDialog extends Dialog {
         View view = getLayoutInflater().inflate(R.layout.velravik_loading, null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        messageTv = (TextView) view.findViewById(R.id.velravik_loading_tv);
+        messageTv = view.findViewById(R.id.velravik_loading_tv);
         ivLoadingApng = view.findViewById(R.id.loading_apng_view);
         messageTv.setText(loadingMessage);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

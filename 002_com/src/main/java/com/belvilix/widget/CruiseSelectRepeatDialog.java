@@ -60,17 +60,17 @@ public class CruiseSelectRepeatDialog extends Dialog implements View.OnClickList
     }
 
     private void initView(View rootView) {
-        cancelBtn = (TextView) rootView.findViewById(R.id.velravik_setting_alarm_popup_cancel);
-        txtTitle = (TextView) rootView.findViewById(R.id.popup_repeat_title);
-        repeatOnceRl = (RelativeLayout) rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
-        repeatEveryDayRl = (RelativeLayout) rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
-        repeatWorkDayRl = (RelativeLayout) rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
-        repeatWeekendRl = (RelativeLayout) rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
-        repeatCustomRl = (RelativeLayout) rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
-        imgRepeatOnce = (ImageView) rootView.findViewById(R.id.velravik_setting_sd_plan_once);
-        imgRepeatEveryDay = (ImageView) rootView.findViewById(R.id.velravik_setting_sd_plan_daily);
-        imgRepeatWorkDay = (ImageView) rootView.findViewById(R.id.velravik_setting_sd_plan_workday);
-        imgRepeatWeekend = (ImageView) rootView.findViewById(R.id.velravik_setting_sd_plan_weekend);
+        cancelBtn = rootView.findViewById(R.id.velravik_setting_alarm_popup_cancel);
+        txtTitle = rootView.findViewById(R.id.popup_repeat_title);
+        repeatOnceRl = rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
+        repeatEveryDayRl = rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
+        repeatWorkDayRl = rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
+        repeatWeekendRl = rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
+        repeatCustomRl = rootView.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
+        imgRepeatOnce = rootView.findViewById(R.id.velravik_setting_sd_plan_once);
+        imgRepeatEveryDay = rootView.findViewById(R.id.velravik_setting_sd_plan_daily);
+        imgRepeatWorkDay = rootView.findViewById(R.id.velravik_setting_sd_plan_workday);
+        imgRepeatWeekend = rootView.findViewById(R.id.velravik_setting_sd_plan_weekend);
         repeatOnceRl.setOnClickListener(this);
         repeatEveryDayRl.setOnClickListener(this);
         repeatWorkDayRl.setOnClickListener(this);

@@ -54,11 +54,11 @@ public class DevicePositionDialog extends Dialog implements View.OnClickListener
     }
 
     private void initView(View root) {
-        mListview = (ListView) root.findViewById(R.id.lv_position);
-        message = (TextView) root.findViewById(R.id.tv_title_dialog);
-        errorTip = (TextView) root.findViewById(R.id.tv_tip_dialog);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        mListview = root.findViewById(R.id.lv_position);
+        message = root.findViewById(R.id.tv_title_dialog);
+        errorTip = root.findViewById(R.id.tv_tip_dialog);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
         // The tip view gets this listener too; a tap on it is reported as TIP.
@@ -219,9 +219,9 @@ public class DevicePositionDialog extends Dialog implements View.OnClickListener
             ImageView imgSelect;
             TextView tvPosition;
             public ViewHolder(View contentView){
-                selectPositionRl = (RelativeLayout) contentView.findViewById(R.id.select_position_layout);
-                tvPosition = (TextView) contentView.findViewById(R.id.tv_position);
-                imgSelect = (ImageView) contentView.findViewById(R.id.img_selected);
+                selectPositionRl = contentView.findViewById(R.id.select_position_layout);
+                tvPosition = contentView.findViewById(R.id.tv_position);
+                imgSelect = contentView.findViewById(R.id.img_selected);
 
             }
         }

@@ -33,9 +33,9 @@ public class ConnectView extends LinearLayout{
         // Inflating with this as root attaches the layout's children to this view, so lookups
         // through this or through mRootView find the same children.
         mRootView = LayoutInflater.from(getContext()) .inflate(R.layout.connect_view, this);
-        mLeftImage = (StateImage) findViewById(R.id.left_image);
-        mRightImage = (StateImage) findViewById(R.id.right_image);
-        mDotProgressBar = (DotProgressBar) mRootView.findViewById(R.id.dot_progress);
+        mLeftImage = findViewById(R.id.left_image);
+        mRightImage = findViewById(R.id.right_image);
+        mDotProgressBar = mRootView.findViewById(R.id.dot_progress);
 
     }
 

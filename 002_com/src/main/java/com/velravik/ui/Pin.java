@@ -41,9 +41,9 @@ public class Pin extends LinearLayout {
 
     public void inflateLayout(Context context, AttributeSet attrs) {
         inflate(context, R.layout.pin, this);
-        mLeadLine = (LeadLine) findViewById(R.id.lead_line);
-        btn_top = (ImageButton) findViewById(R.id.btn_controller_top);
-        btn_bottom = (ImageButton) findViewById(R.id.btn_controller_bottom);
+        mLeadLine = findViewById(R.id.lead_line);
+        btn_top = findViewById(R.id.btn_controller_top);
+        btn_bottom = findViewById(R.id.btn_controller_bottom);
         obtainAttrs(context, attrs);
     }
 

@@ -776,9 +776,9 @@ public class FileExplore extends DoorBellBaseActivity {
 
             public PreviewViewHolder(View view) {
                 super(view);
-                preview = (ImageView) view.findViewById(R.id.preview);
-                checkbox = (CheckBox) view.findViewById(R.id.item_checkbox);
-                playableIcon = (ImageView) view.findViewById(R.id.playable_icon);
+                preview = view.findViewById(R.id.preview);
+                checkbox = view.findViewById(R.id.item_checkbox);
+                playableIcon = view.findViewById(R.id.playable_icon);
             }
         }
 

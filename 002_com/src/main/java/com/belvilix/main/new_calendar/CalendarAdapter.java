@@ -116,7 +116,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
 
         public CalendarHolder(View v) {
             super(v);
-            mTvDate = (TextView) v.findViewById(R.id.tv_date);
+            mTvDate = v.findViewById(R.id.tv_date);
         }
 
         public void bindData(WrapDate wrapDate) {

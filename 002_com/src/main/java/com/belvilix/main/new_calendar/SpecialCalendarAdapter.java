@@ -93,7 +93,7 @@ public class SpecialCalendarAdapter extends RecyclerView.Adapter<SpecialCalendar
 
         public CalendarHolder(View v) {
             super(v);
-            mTvDate = (TextView) v.findViewById(R.id.tv_date);
+            mTvDate = v.findViewById(R.id.tv_date);
         }
 
         public void bindData(WrapDate wrapDate) {
