@@ -54,8 +54,8 @@ public class IndoorRingSelectDialog extends Dialog implements View.OnClickListen
     }
     private void initView(View view) {
         titleTv = view.findViewById(R.id.ring_popup_title);
-        okBtn = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_ok);
-        cancale = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_cancel);
+        okBtn = view.findViewById(R.id.velravik_setting_alarm_popup_ok);
+        cancale = view.findViewById(R.id.velravik_setting_alarm_popup_cancel);
         cancale.setOnClickListener(this);
         // Negative tags are reserved for the buttons (-2 cancel, -1 OK), so they never clash with
         // the option indexes 0 and 1.
@@ -64,8 +64,8 @@ public class IndoorRingSelectDialog extends Dialog implements View.OnClickListen
         okBtn.setTag(-1);
 
         levelSelector = new View[2];
-        levelSelector[0] = ((View)view.findViewById(R.id.indoor_ring_1));
-        levelSelector[1] = ((View)view.findViewById(R.id.indoor_ring_2));
+        levelSelector[0] = view.findViewById(R.id.indoor_ring_1);
+        levelSelector[1] = view.findViewById(R.id.indoor_ring_2);
 
         // The check views run parallel to the selector views, index for index.
         levelSelectorCheck = new View[levelSelector.length];

@@ -59,8 +59,8 @@ public class PirStayDialog extends Dialog implements View.OnClickListener {
 
     private void initView(View contentView) {
         titleTv = contentView.findViewById(R.id.velravik_setting_alarm_popup_title);
-        okBtn = (Button) contentView.findViewById(R.id.velravik_setting_alarm_popup_ok);
-        cancale = (Button) contentView.findViewById(R.id.velravik_setting_alarm_popup_cancel);
+        okBtn = contentView.findViewById(R.id.velravik_setting_alarm_popup_ok);
+        cancale = contentView.findViewById(R.id.velravik_setting_alarm_popup_cancel);
         cancale.setOnClickListener(this);
         // Tags drive onClick: -2 is cancel, -1 is OK, and 0 to 3 are the level option indices set
         // below.

@@ -50,8 +50,8 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        titleTv = (TextView) view.findViewById(R.id.velravik_setting_alarm_popup_title);
-        privacyContentTv = (TextView) view.findViewById(R.id.tv_privacy_content);
+        titleTv = view.findViewById(R.id.velravik_setting_alarm_popup_title);
+        privacyContentTv = view.findViewById(R.id.tv_privacy_content);
         privacyTv = view.findViewById(R.id.tv_privacy);
         // These use Dialog.findViewById, which works only because setContentView ran before
         // initView.

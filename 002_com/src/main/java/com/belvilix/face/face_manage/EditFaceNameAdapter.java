@@ -84,8 +84,8 @@ public class EditFaceNameAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_edit_user_face_name, null);
-            viewHolder.circleFaceImage = (CircleImageView) view.findViewById(R.id.circle_face_image_item);
-            viewHolder.deleteFaceImage = (ImageView) view.findViewById(R.id.img_delete);
+            viewHolder.circleFaceImage = view.findViewById(R.id.circle_face_image_item);
+            viewHolder.deleteFaceImage = view.findViewById(R.id.img_delete);
             String faceUrl = "";
             final List<UserFaceInfo.FaceDetail> faceDetails = mUserFaceInfo.getUserFaceRelationList()
                     .get(0).getFaceDetailList();
