@@ -33,8 +33,7 @@ public class ProgressDialog extends Dialog {
 
 
     public static ProgressDialog create(Context context) {
-        ProgressDialog dialog = new ProgressDialog(context);
-        return dialog;
+        return new ProgressDialog(context);
     }
 
     /**

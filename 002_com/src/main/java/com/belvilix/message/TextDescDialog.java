@@ -54,8 +54,7 @@ public class TextDescDialog extends Dialog implements View.OnClickListener {
 
 
     public static TextDescDialog create(Context context) {
-        TextDescDialog dialog = new TextDescDialog(context);
-        return dialog;
+        return new TextDescDialog(context);
     }
 
     public TextDescDialog setNoTitle() {

@@ -364,8 +364,7 @@ public class FileUtils {
         String fileName = deviceId + "_"
                 + String.format("ch%1$02d", channelNum) + "_"
                 + timeformat.format(new Date()) + suffix;
-        String filePath = dir.getAbsolutePath() + File.separatorChar + fileName;
-        return filePath;
+        return dir.getAbsolutePath() + File.separatorChar + fileName;
     }
 
     /**
@@ -380,8 +379,7 @@ public class FileUtils {
                 + String.format("ch%1$02d", channelNum) + "_"
                 + timeformat.format(new Date(startTime)) + "_"
                 + suffix;
-        String filePath = dir.getAbsolutePath() + File.separatorChar + fileName;
-        return filePath;
+        return dir.getAbsolutePath() + File.separatorChar + fileName;
     }
 
     public static String getRecordFilePathPortraitBell(String userId, String deviceId, int channelNum, String suffix) {
@@ -390,8 +388,7 @@ public class FileUtils {
         String fileName = deviceId + "_"
                 + String.format("ch%1$02d", channelNum) + "_"
                 + timeformat.format(new Date()) + "_bell" + suffix;
-        String filePath = dir.getAbsolutePath() + File.separatorChar + fileName;
-        return filePath;
+        return dir.getAbsolutePath() + File.separatorChar + fileName;
     }
 
     public static String getRecordFilePathPortraitFisher(String userId, String deviceId, int channelNum, String fisher, String suffix) {
@@ -400,8 +397,7 @@ public class FileUtils {
         String fileName = deviceId + "_"
                 + String.format("ch%1$02d", channelNum) + "_"
                 + timeformat.format(new Date()) + "_fish_" + fisher + suffix;
-        String filePath = dir.getAbsolutePath() + File.separatorChar + fileName;
-        return filePath;
+        return dir.getAbsolutePath() + File.separatorChar + fileName;
     }
 
     /**
@@ -411,8 +407,7 @@ public class FileUtils {
     public static String getRecordFileThumbPath(String userId, String thumbFilePath, String suffix) {
         File dir = getRecordDir(userId);
         File thumbDir = getRecordThumbsDir(userId);
-        String thumbPath = thumbFilePath.replace(dir.getAbsolutePath(), thumbDir.getAbsolutePath()).replace(suffix, ".png");
-        return thumbPath;
+        return thumbFilePath.replace(dir.getAbsolutePath(), thumbDir.getAbsolutePath()).replace(suffix, ".png");
     }
 
     /**
@@ -423,8 +418,7 @@ public class FileUtils {
         String fileName = device.getDeviceId() + "_"
                 + String.format("ch%1$02d", device.getChannelNum()) + "_"
                 + ".png";
-        String filePath = directory.getAbsolutePath() + File.separatorChar + fileName;
-        return filePath;
+        return directory.getAbsolutePath() + File.separatorChar + fileName;
     }
 
     /**

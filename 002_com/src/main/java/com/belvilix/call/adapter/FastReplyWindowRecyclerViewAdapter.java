@@ -60,8 +60,7 @@ public class FastReplyWindowRecyclerViewAdapter extends
         // only for layout params.
         View view = inflater.inflate(R.layout.doorbell_fast_reply_window_recycle_item, viewGroup,
                 false);
-        FastReplyWindowViewHolder fastReplyWindowViewHolder = new FastReplyWindowViewHolder(view);
-        return fastReplyWindowViewHolder;
+        return new FastReplyWindowViewHolder(view);
     }
 
     @Override

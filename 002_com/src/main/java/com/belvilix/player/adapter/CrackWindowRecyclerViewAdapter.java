@@ -50,8 +50,7 @@ public class CrackWindowRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         } else {
             view = inflater.inflate(R.layout.doorbell_crack_window_recycle_item, parent, false);
         }
-        RecyclerView.ViewHolder holder = new CrackWindowRecyclerViewHolder(view);
-        return holder;
+        return new CrackWindowRecyclerViewHolder(view);
     }
 
     @Override

@@ -257,13 +257,11 @@ public enum Weekday {
      * custom() and once() both return an empty list, which isOnce treats as one-time.
      */
     public static List<Weekday> custom() {
-        List<Weekday> custom = new ArrayList<Weekday>();
-        return custom;
+        return new ArrayList<Weekday>();
     }
 
     public static List<Weekday> once() {
-        List<Weekday> once = new ArrayList<Weekday>();
-        return once;
+        return new ArrayList<Weekday>();
     }
 
     /**

@@ -79,8 +79,7 @@ public class WifiInfoDBHelper extends DbService {
     public WifiBean check(String name) {
         if(isExist(name)){
             try {
-                WifiBean bean = getDb().findFirst(Selector.from(WifiBean.class).where("ssid","=",name));
-                return bean;
+                return getDb().findFirst(Selector.from(WifiBean.class).where("ssid","=",name));
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -89,8 +88,7 @@ public class WifiInfoDBHelper extends DbService {
     }
     public List<WifiBean> getWifiInfoList() {
         try {
-            List<WifiBean> l = getDb().findAll(WifiBean.class);
-            return l;
+            return getDb().findAll(WifiBean.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
