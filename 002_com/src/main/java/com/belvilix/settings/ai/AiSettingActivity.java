@@ -515,7 +515,7 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
     }
 
     @Override
-    public void onSetMsgToggle(boolean isSetMsgToggleSuccess, boolean isSuccess) {
+    public void onSetMsgToggle(boolean isSuccess, boolean status) {
 
     }
 

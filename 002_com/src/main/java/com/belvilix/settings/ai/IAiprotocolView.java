@@ -5,11 +5,11 @@ package com.belvilix.settings.ai;
  * as with the AI protocol state and the message toggle.
  */
 public interface IAiprotocolView {
-    void onGetAIprotocolState(boolean z);
+    void onGetAIprotocolState(boolean status);
 
     void onGetAIprotocolStateFail();
 
-    void onGetMsgToggle(boolean z);
+    void onGetMsgToggle(boolean status);
 
     void onGetMsgToggleFailed();
 
@@ -17,11 +17,11 @@ public interface IAiprotocolView {
 
     void onOpenAIprotocolSuccess();
 
-    void onSetHuaweiPushMsgStatus(boolean z);
+    void onSetHuaweiPushMsgStatus(boolean status);
 
-    void onSetMsgListener(boolean z);
+    void onSetMsgListener(boolean isChecked);
 
-    void onSetMsgToggle(boolean z, boolean z2);
+    void onSetMsgToggle(boolean isSuccess, boolean status);
 
-    void showErroToast(int i);
+    void showErroToast(int errorCode);
 }
