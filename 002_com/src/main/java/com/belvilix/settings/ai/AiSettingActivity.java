@@ -234,7 +234,7 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
                 }
                 tamperSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // One-shot skip. It is set before a failed update is reverted in code, so
                         // the revert does not trigger a new request.
                         if (isLitionCustom) {
@@ -242,7 +242,7 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
                             return;
                         }
 
-                        if (b) {
+                        if (isChecked) {
                             setDeviceLitionStatus(1);
                         } else {
                             setDeviceLitionStatus(0);
@@ -266,14 +266,14 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
 
                 tamperSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Same one-shot skip as in the other branch.
                         if (isLitionCustom) {
                             isLitionCustom = false;
                             return;
                         }
 
-                        if (b) {
+                        if (isChecked) {
                             setDeviceLitionStatus(1);
                         } else {
                             setDeviceLitionStatus(0);
@@ -465,14 +465,14 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
         faceSwitch.setChecked(status > 0);
         faceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Skips the single change caused by a revert in showSetFaceStatus.
                 if (isFaceCustom) {
                     isFaceCustom = false;
                     return;
                 }
 
-                if (b) {
+                if (isChecked) {
                     mHqfrsPresenter.setHqfrsStatus(deviceId, 1);
                 } else {
                     mHqfrsPresenter.setHqfrsStatus(deviceId, 0);

@@ -85,11 +85,11 @@ public class UndisturbedModeActivity extends DoorBellBaseActivity implements Vie
         // setSwitchAndMarkLoaded.
         undisturbedSwitchItem.setOnSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    undisturbedModePresenter.setAllSwitch(778, deviceId, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    undisturbedModePresenter.setAllSwitch(778, deviceId, isChecked);
                 } else {
-                    undisturbedModePresenter.setAllSwitch(779, deviceId, b);
+                    undisturbedModePresenter.setAllSwitch(779, deviceId, isChecked);
                 }
                 // Set after the request is issued. The result callbacks replace it with a loaded
                 // state.
