@@ -85,16 +85,16 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
                 //解压成功判断哈希值是否符合预期
                 Sha256Util.shaEncrypt(unZipFile, new Sha256Util.OnSha256UtilListener() {
                     @Override
-                    public void onSha256UtilSuccess(String s) {
-                        Log.d(TAG, "onSha256UtilSuccess() called with: s = [" + s + "]");
+                    public void onSha256UtilSuccess(String sha256) {
+                        Log.d(TAG, "onSha256UtilSuccess() called with: sha256 = [" + sha256 + "]");
                         // The SHA-256 of the decompressed file must equal the checksum from the
                         // list. On a mismatch the unzipped file is deleted and the failure is
                         // reported with no retry, unlike the cached-file path in sendMessage.
-                        if (s.equals(message.fastMessageRes.checksum)) {
+                        if (sha256.equals(message.fastMessageRes.checksum)) {
                             //满足预期发送
                             sendVoiceFileToDevice(unZipFile, device_id, message, isTALK);
                         } else {
-                            Log.d(TAG, "onSha256UtilSuccess() called with: s = [" + s + "] delete");
+                            Log.d(TAG, "onSha256UtilSuccess() called with: sha256 = [" + sha256 + "] delete");
                             unZipFile.delete();
                             deviceFastMessageView.sendMessageFail("");
                         }
@@ -351,11 +351,11 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
                 Log.i(TAG, "file.exists() ");
                 Sha256Util.shaEncrypt(file, new Sha256Util.OnSha256UtilListener() {
                     @Override
-                    public void onSha256UtilSuccess(String s) {
+                    public void onSha256UtilSuccess(String sha256) {
                         // The cached file must hash to the server checksum before it is sent. A
                         // mismatch or a hash error drops it and fetches it again rather than
                         // failing.
-                        if (s.equals(message.fastMessageRes.checksum)) {//校验成功，直接发送
+                        if (sha256.equals(message.fastMessageRes.checksum)) {//校验成功，直接发送
                             sendVoiceFileToDevice(file, device_id, message, isTalk);
                         } else {//校验失败，删除文件，递归
                             file.delete();
