@@ -23,8 +23,8 @@ public class OfflineHelpPresenterImp extends BasePresenter<IOfflineHelpView> imp
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).openHostView(VelravikApplication.get().getHuaweiDeviceId(), 10006,new ICallback(){
 
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                Log.e(TAG, "resetDeviceDoorbell   onSuccess  i :" + i + "  s:" + s + "   s1:" + s1);
+            public void onSuccess(int code, String msg, String value) {
+                Log.e(TAG, "resetDeviceDoorbell   onSuccess  i :" + code + "  s:" + msg + "   s1:" + value);
                 IOfflineHelpView view = getView();
                 // getView may return null. The result is then dropped.
                 if(view == null){
@@ -33,21 +33,21 @@ public class OfflineHelpPresenterImp extends BasePresenter<IOfflineHelpView> imp
 
                 // A success callback with a nonzero code still counts as a failure, and that code
                 // is passed on.
-                if(i != 0){
-                    view.resetDevDoorbellFailed(i);
+                if(code != 0){
+                    view.resetDevDoorbellFailed(code);
                 }else{
                     view.resetDevDoorbellSuccess();
                 }
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                Log.e(TAG, "resetDeviceDoorbell   onFailure  i :" + i + "  s:" + s + "   s1:" + s1);
+            public void onFailure(int code, String msg, String value) {
+                Log.e(TAG, "resetDeviceDoorbell   onFailure  i :" + code + "  s:" + msg + "   s1:" + value);
                 IOfflineHelpView view = getView();
                 if(view == null){
                     return;
                 }
-                view.resetDevDoorbellFailed(i);
+                view.resetDevDoorbellFailed(code);
             }
         });
 

@@ -161,11 +161,11 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
         Log.d(TAG, "upDateDeviceRomVisionFromHuawei() called");
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).openHostView(VelravikApplication.get().getHuaweiDeviceId(), 10002, "deviceUpgrade", new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                Log.d(TAG, "upDateDeviceRomVisionFromHuawei onSuccess() called with: i = [" + i + "], s = [" + s + "], s1 = [" + s1 + "]");
+            public void onSuccess(int code, String msg, String value) {
+                Log.d(TAG, "upDateDeviceRomVisionFromHuawei onSuccess() called with: i = [" + code + "], s = [" + msg + "], s1 = [" + value + "]");
                 if (getView() != null) {
-                    if (i != 0) {
-                        getView().openUpdateFail(s);
+                    if (code != 0) {
+                        getView().openUpdateFail(msg);
                     } else {
                         getView().openUpdateFail("succ");
                     }
@@ -173,10 +173,10 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                Log.d(TAG, "onFailure() called with: i = [" + i + "], s = [" + s + "], s1 = [" + s1 + "]");
+            public void onFailure(int code, String msg, String value) {
+                Log.d(TAG, "onFailure() called with: i = [" + code + "], s = [" + msg + "], s1 = [" + value + "]");
                 if (getView() != null) {
-                    getView().openUpdateFail(s);
+                    getView().openUpdateFail(msg);
                 }
             }
         });
@@ -327,7 +327,7 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String value) {
                 Log.w(TAG, "bind onFailure");
                 if (getView() != null) {
                     getView().showError("", "");
@@ -346,13 +346,13 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
 
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).notifyHostCheckNewFirmware(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                Log.i(TAG, "notifyHostCheckNewFirmware  2222 onSuccess  i :" + i + "  s:" + s + "   s1:" + s1);
+            public void onSuccess(int code, String msg, String value) {
+                Log.i(TAG, "notifyHostCheckNewFirmware  2222 onSuccess  i :" + code + "  s:" + msg + "   s1:" + value);
                 Log.i(TAG, "notifyHostCheckNewFirmware  2222 onSuccess  33333 --mtype=" + mType);
                 isGoToUpdate = false;
                 if (mType == TypeUpDateDeviceRom) {
                     upDateDeviceRomVisionFromHuawei();
-                } else if (i == 0) {
+                } else if (code == 0) {
                     if (getView() != null) {
                         getView().registerReceiverUpdateDeviceRom();
                     }
@@ -360,8 +360,8 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                Log.e(TAG, "notifyHostCheckNewFirmware   onFailure   i :" + i + "  s:" + s + "   s1:" + s1);
+            public void onFailure(int code, String msg, String value) {
+                Log.e(TAG, "notifyHostCheckNewFirmware   onFailure   i :" + code + "  s:" + msg + "   s1:" + value);
                 if (getView() != null) {
                     getView().showError("", "");
                 }

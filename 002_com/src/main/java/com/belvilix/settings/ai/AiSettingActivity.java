@@ -529,8 +529,8 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
         SmarthomeManager2 manager = SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken());
         manager.setNotification(VelravikApplication.get().getHuaweiDeviceId(), status, new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                Log.d(TAG, "onSetHuaweiPushMsgStatus() onSuccess() called with: i = [" + i + "], s = [" + s + "], s1 = [" + s1 + "]");
+            public void onSuccess(int code, String msg, String value) {
+                Log.d(TAG, "onSetHuaweiPushMsgStatus() onSuccess() called with: i = [" + code + "], s = [" + msg + "], s1 = [" + value + "]");
 
             }
 

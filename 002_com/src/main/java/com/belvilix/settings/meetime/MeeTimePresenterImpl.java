@@ -639,11 +639,11 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        Log.e(TAG, "getAndReportCaasKitHmsCode, bindService failed" + i + "," + s);
+                    public void onFailure(int code, String msg, String value) {
+                        Log.e(TAG, "getAndReportCaasKitHmsCode, bindService failed" + code + "," + msg);
                         int REPORT_STATE_INIT = 0;
                         kitManager.setHmsCodeReportState(REPORT_STATE_INIT);
-                        getView().onHmsCodeReportError("[" + i + "]");
+                        getView().onHmsCodeReportError("[" + code + "]");
                     }
                 });
     }

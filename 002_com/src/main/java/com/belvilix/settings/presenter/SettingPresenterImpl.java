@@ -151,12 +151,12 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
         Log.d(TAG, "deleteHuaweiNotip() called");
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).deleteDevice(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String value) {
 
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String value) {
 
             }
         });
@@ -254,21 +254,21 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     public void deleteHuawei() {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).deleteDevice(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", i));
-                Log.save(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", i));
-                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onSuccess i  " + i + "s  " + s + "s1  " + s1);
+            public void onSuccess(int code, String msg, String value) {
+                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", code));
+                Log.save(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", code));
+                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onSuccess i  " + code + "s  " + msg + "s1  " + value);
                 // Success is logged with result code 0, while failure logs the platform code i.
                 DeviceLogReportCache.getInstance().DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", 0);
                 view.onDeviceDeleted();
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onFailure i  " + i + "s  " + s + "s1  " + s1);
-                DeviceLogReportCache.getInstance().DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", i);
-                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", i));
-                Log.save(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", i));
+            public void onFailure(int code, String msg, String value) {
+                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onFailure i  " + code + "s  " + msg + "s1  " + value);
+                DeviceLogReportCache.getInstance().DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", code);
+                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", code));
+                Log.save(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", code));
                 view.onDeviceDeletedFail();
             }
         });
@@ -312,22 +312,22 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     public void deleteHuawei(final String deviceId) {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).deleteDevice(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", i));
-                Log.save(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", i));
-                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onSuccess i  " + i + "s  " + s + "s1  " + s1);
+            public void onSuccess(int code, String msg, String value) {
+                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", code));
+                Log.save(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", code));
+                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onSuccess i  " + code + "s  " + msg + "s1  " + value);
                 DeviceLogReportCache.getInstance().DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", 0);
                 count = 0;
                 deleteOursDevice(deviceId);
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onFailure i  " + i + "s  " + s + "s1  " + s1);
-                DeviceLogReportCache.getInstance().DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", i);
-                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", i));
-                Log.save(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", i));
-                Log.e(TAG, "deleteDevice  删除华为平台关系DELETE onFailure i  " + i + "s  " + s + "s1  " + s1);
+            public void onFailure(int code, String msg, String value) {
+                DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onFailure i  " + code + "s  " + msg + "s1  " + value);
+                DeviceLogReportCache.getInstance().DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", code);
+                LogUtil.s(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", code));
+                Log.save(TAG, String.format(Locale.getDefault(), "hilink device delete fail, code = %d", code));
+                Log.e(TAG, "deleteDevice  删除华为平台关系DELETE onFailure i  " + code + "s  " + msg + "s1  " + value);
                 // retry up to three times, 500 ms apart
                 count++;
                 // count is raised before the test. Failures 1 and 2 schedule another attempt and

@@ -28,7 +28,7 @@ class BindServiceCallback implements ICallback {
     }
 
     @Override
-    public void onSuccess(int i, String s, String s1) {
+    public void onSuccess(int code, String msg, String value) {
         Log.i(RemoteControlService.TAG, " bindService() --> onSuccess().");
         DeviceLogReportCache.getInstance().setVoipLogCache(RemoteControlService.TAG + " bindService() -- onSuccess() --> check screen... ");
 
@@ -75,8 +75,8 @@ class BindServiceCallback implements ICallback {
      * Failure is only logged; there is no retry and no call screen.
      */
     @Override
-    public void onFailure(int i, String s, String s1) {
+    public void onFailure(int code, String msg, String value) {
         Log.e(RemoteControlService.TAG, "voipCall()   bindService failure");
-        DeviceLogReportCache.getInstance().setVoipLogCache("RemoteControlService  --> voipCall()   bindService failure i : " + i + "s : " + s);
+        DeviceLogReportCache.getInstance().setVoipLogCache("RemoteControlService  --> voipCall()   bindService failure i : " + code + "s : " + msg);
     }
 }

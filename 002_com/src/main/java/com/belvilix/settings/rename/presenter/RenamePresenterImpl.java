@@ -61,8 +61,8 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
                     SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).setDeviceName(huaweiDeviceId, newName, new ICallback() {
 
                         @Override
-                        public void onSuccess(int i, String s, String s1) {
-                            Log.d(TAG, "reName onSuccess() called with: i = [" + i + "], s = [" + s + "], s1 = [" + s1 + "]");
+                        public void onSuccess(int code, String msg, String value) {
+                            Log.d(TAG, "reName onSuccess() called with: i = [" + code + "], s = [" + msg + "], s1 = [" + value + "]");
                             try {
                                 emitter.onNext(true);
                                 emitter.onCompleted();
@@ -72,10 +72,10 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
                         }
 
                         @Override
-                        public void onFailure(int i, String s, String s1) {
-                            Log.e("SmarthomeManager2", "修改名称失败：" + i + " s: " + s + " s1: " + s1);
+                        public void onFailure(int code, String msg, String value) {
+                            Log.e("SmarthomeManager2", "修改名称失败：" + code + " s: " + msg + " s1: " + value);
                             try {
-                                emitter.onError(new RuntimeException("SmarthomeManager2.setDeviceName failed " + i + " ," + s + " ," + s1));
+                                emitter.onError(new RuntimeException("SmarthomeManager2.setDeviceName failed " + code + " ," + msg + " ," + value));
                             }catch (Exception e) {
 
                             }
