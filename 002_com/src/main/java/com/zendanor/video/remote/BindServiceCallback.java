@@ -22,9 +22,9 @@ class BindServiceCallback implements ICallback {
     final long actionTimes;
     final BindServiceRunnable runnable;
 
-    BindServiceCallback(BindServiceRunnable runnable2, long actionTimes2) {
-        this.runnable = runnable2;
-        this.actionTimes = actionTimes2;
+    BindServiceCallback(BindServiceRunnable runnable, long actionTimes) {
+        this.runnable = runnable;
+        this.actionTimes = actionTimes;
     }
 
     @Override
@@ -34,11 +34,11 @@ class BindServiceCallback implements ICallback {
 
         VoipCallEventManager.init(runnable.service.devId, runnable.service.alarmId);
         Log.d(RemoteControlService.TAG, " bindService() -- onSuccess(). --> VoipCallActivity.startActivity() ");
-        boolean b = ActivityCollector.isActivityExist(VoipCallActivity.class);
-        Log.d(RemoteControlService.TAG, " VoipCallActivity isExist = " + b);
+        boolean isCallScreenOpen = ActivityCollector.isActivityExist(VoipCallActivity.class);
+        Log.d(RemoteControlService.TAG, " VoipCallActivity isExist = " + isCallScreenOpen);
         // Only one call screen at a time: if VoipCallActivity already exists, a toast is shown,
         // nothing is launched, and the device id is left unchanged.
-        if (b) {
+        if (isCallScreenOpen) {
             ToastUtil.showToast(runnable.service.getApplicationContext(),R.string.doorbell_another_voip_calling);
             return;
         }

@@ -14,9 +14,9 @@ class BindServiceRunnable implements Runnable {
     final Context context;
     final RemoteControlService service;
 
-    BindServiceRunnable(RemoteControlService remoteControlService, Context context2) {
+    BindServiceRunnable(RemoteControlService remoteControlService, Context context) {
         this.service = remoteControlService;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
