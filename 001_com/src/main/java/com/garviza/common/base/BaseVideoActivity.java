@@ -191,7 +191,7 @@ public class BaseVideoActivity extends BaseActivity {
             VelravikApplication.get().release();
             VelravikApplication.get().setDeviceSN(null);
             IxraLiaManager.INSTANCE.clear();
-            DownloadPresenterImpl.release10();
+            DownloadPresenterImpl.release();
 
             DeviceHelper.setCalibrating(false);
             // Per-device cleanup is keyed on deviceId and is skipped when it is null or empty.

@@ -3321,7 +3321,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 			Log.e("IJKPlayerFragment", "stopRecord: recordTime: " + this.lastTimestamp);
 			// Zero marks that no recording is in progress.
 			this.recordStartTime = 0L;
-			this.ijkPlayerVm.stopRecord3(mediaLoadListener);
+			this.ijkPlayerVm.stopRecord(mediaLoadListener);
 		}
 	}
 

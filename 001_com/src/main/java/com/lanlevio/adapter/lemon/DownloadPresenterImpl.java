@@ -29,7 +29,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     public static final String TAG = "DownloadPresenterImpl";
     /**
      * The one-argument constructor always replaces this instance, but the two-argument one does so
-     * only when isRecording is true. release10 cancels and clears it.
+     * only when isRecording is true. release cancels and clears it.
      */
     public static DownloadPresenterImpl instance;
     public static int downloadPageType = -1;
@@ -139,7 +139,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         instance = this;
     }
 
-    public static void release10() {
+    public static void release() {
         Log.i(TAG, "release() down");
         cancelInstance();
         instance = null;

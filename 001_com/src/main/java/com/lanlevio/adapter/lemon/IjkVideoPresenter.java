@@ -254,7 +254,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
             //关闭音频
             doVoiceTagged(false, "startSdVideo");
         } else if (playType == VideoPlayType.DEVICE_PHOTO_PLAY) {
-            stopAlbumVideo2(false);
+            stopAlbumVideo(false);
         }
 
         float scale = loadScale();
@@ -353,7 +353,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
             //关闭音频
             doVoiceTagged(false, "startSdVideo");
         } else if (playType == VideoPlayType.DEVICE_PHOTO_PLAY) {
-            stopAlbumVideo2(false);
+            stopAlbumVideo(false);
         } else if (playType == VideoPlayType.SD_PLAYTYPE || playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
             stopDownloadStream(false);
         }
@@ -778,7 +778,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
     /**
      * The recording flag is cleared before the recorder is asked to stop.
      */
-    public void stopRecord3(PlayerEvents.PlaybackCallback stopCallback) {
+    public void stopRecord(PlayerEvents.PlaybackCallback stopCallback) {
         playStatus.setRecording(false);
 
         boolean isMute = AppPrefsUtil.getFenravioBoolean("IS_MUTING_" + Sha256Util.sha256Hex(deviceId), true);
@@ -1034,7 +1034,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
                 || playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
             stopDownloadStream(false);
         } else if (playType == VideoPlayType.DEVICE_PHOTO_PLAY) {
-            stopAlbumVideo2(false);
+            stopAlbumVideo(false);
         }
 
 
@@ -1152,7 +1152,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
                 || playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
             stopDownloadStream(false);
         } else if (playType == VideoPlayType.DEVICE_PHOTO_PLAY) {
-            stopAlbumVideo2(false);
+            stopAlbumVideo(false);
         } else if (playType == VideoPlayType.NAS_CLIPS_PLAY
                 || playType == VideoPlayType.NAS_ALL_DAY_PLAY) {
             stopSdVideo(false, ConnectWay.NAS_CONN);
@@ -1303,7 +1303,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
      * Play_End is reported only with delay true, and only after the stop command succeeds. Errors
      * are dropped.
      */
-    public void stopAlbumVideo2(boolean delay) {
+    public void stopAlbumVideo(boolean delay) {
         Log.i(tag, "stopAlbumVideo()");
         playerUtils.stopSyncAlbum(deviceId)
                 .subscribe(cmdResponse -> this.onAlbumStopResult(delay, cmdResponse),

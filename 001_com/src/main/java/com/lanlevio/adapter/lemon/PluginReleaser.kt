@@ -23,7 +23,7 @@ object PluginReleaser {
             VelravikApplication.get().setDeviceSN(null)
 
             IxraLiaManager.clear()
-            DownloadPresenterImpl.release10()
+            DownloadPresenterImpl.release()
 
             DeviceCommandUtils.isChangeDeviceDirection = true
 

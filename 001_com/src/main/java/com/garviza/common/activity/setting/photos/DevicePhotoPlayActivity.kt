@@ -195,7 +195,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
                 PlayStatus.VideoStatus.Play_Error -> PlayAction.ShowPlayingError
                 PlayStatus.VideoStatus.Play_Device_Sleep -> {
                     // Playback is stopped while the device sleeps. Resuming needs a new start.
-                    playerVm.stopAlbumVideo2(false)
+                    playerVm.stopAlbumVideo(false)
                     PlayAction.ShowDeviceSleep
                 }
 
@@ -366,7 +366,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                playerVm.stopAlbumVideo2(false)
+                playerVm.stopAlbumVideo(false)
                 // Returning false leaves releasing the SurfaceTexture to the listener's side, not
                 // to the TextureView.
                 return false
@@ -398,7 +398,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
                     // Dragging to the very end stops playback instead of starting a stream at the
                     // end.
                     if (playedTime >= duration) {
-                        playerVm.stopAlbumVideo2(true)
+                        playerVm.stopAlbumVideo(true)
                         playedTime = 0
                     } else {
                         startPlayback()
@@ -499,7 +499,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
             // On reaching the end, the stream is stopped and the offset reset, so the next start
             // plays from the beginning.
             if (newTime >= duration) {
-                playerVm.stopAlbumVideo2(true)
+                playerVm.stopAlbumVideo(true)
                 playedTime = 0
             }
         }
@@ -641,7 +641,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         playerVm.releaseAndStop(2)
-        playerVm.stopAlbumVideo2(false)
+        playerVm.stopAlbumVideo(false)
         PlayStatusManager.getInstance().getStatus(deviceId).onSourceError(
             playerObserver,
             "onDestroy"
