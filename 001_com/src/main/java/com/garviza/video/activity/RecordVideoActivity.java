@@ -217,7 +217,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
             }
         });
         CloudServiceManager.getInstance().addLifecycleObserver(this, mCloudInfoTask);
-        CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
+        CloudServiceManager.getInstance().refreshCloudInfo(deviceId);
     }
 
     public void checkCloudServiceExpire() {

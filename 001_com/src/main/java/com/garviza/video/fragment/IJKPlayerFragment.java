@@ -2087,7 +2087,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // With no cached service info this requests it and returns without setting any status.
             if (cloudServiceCache == null) {
                 Log.e("IJKPlayerFragment", "onDownLoadInfo: cloudServiceCache = <" + cloudServiceCache + ">");
-                CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
+                CloudServiceManager.getInstance().refreshCloudInfo(deviceId);
                 return;
             }
             if (!cloudServiceCache.isOpenCloudService() && !cloudServiceCache.isFreeCloudService()) {// 云服务已关闭

@@ -1514,7 +1514,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         Log.i(TAG, "getCloudInfoFromRepository()");
         cacheKeyPair = viewContract.fetch(mDeviceId);
         CloudServiceManager.getInstance().addLifecycleObserver(this, cacheKeyPair);
-        CloudServiceManager.getInstance().refreshCloudInfo2(mDeviceId);
+        CloudServiceManager.getInstance().refreshCloudInfo(mDeviceId);
         viewContract.setEnabled(mDeviceId, hasNps);
     }
 
@@ -2207,7 +2207,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         switch (cmd) {
             case "updateCloudServiceInfo":
                 if (!TextUtils.isEmpty(mDeviceId)) {
-                    CloudServiceManager.getInstance().refreshCloudInfo2(mDeviceId);
+                    CloudServiceManager.getInstance().refreshCloudInfo(mDeviceId);
                 }
                 break;
             case "freshFILP":

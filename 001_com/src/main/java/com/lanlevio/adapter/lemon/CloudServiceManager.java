@@ -76,7 +76,7 @@ public class CloudServiceManager {
         return CloudServiceManager.InstanceHolder.get();
     }
 
-    public synchronized void refreshCloudInfo2(@NonNull final String devId) {
+    public synchronized void refreshCloudInfo(@NonNull final String devId) {
         Log.i(TAG, "refreshCloudInfo()");
         // Only one fetch runs at a time. A call made while one is pending is dropped, not queued,
         // even when it is for a different devId.
@@ -172,7 +172,7 @@ public class CloudServiceManager {
     public synchronized void updateCloudService(String devId, boolean isOpenService) {
         GetCVRsInfo2Response response = getCloudInfoCache(devId);
         if (response == null) {
-            refreshCloudInfo2(devId);
+            refreshCloudInfo(devId);
         } else {
             response.updateOpenRecord(isOpenService);
             Log.e(TAG, "updateCloudService: cloudServiceCache = <" + response.toString() + ">");
@@ -329,7 +329,7 @@ public class CloudServiceManager {
             }
         } else {
             // 缓存中没有云服务信息时重新获取
-            refreshCloudInfo2(serviceIdentifier.getKey());
+            refreshCloudInfo(serviceIdentifier.getKey());
             Log.e(TAG, "addObserver: mResponse = <" + response + ">");
         }
     }

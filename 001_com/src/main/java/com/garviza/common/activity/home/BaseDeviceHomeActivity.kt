@@ -113,7 +113,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
         cloudInfoLoader = loader
         // The observer is registered before the refresh, so the response is not missed.
         CloudServiceManager.getInstance().addLifecycleObserver(this, cloudInfoLoader)
-        CloudServiceManager.getInstance().refreshCloudInfo2(deviceId20!!)
+        CloudServiceManager.getInstance().refreshCloudInfo(deviceId20!!)
     }
 
     /**

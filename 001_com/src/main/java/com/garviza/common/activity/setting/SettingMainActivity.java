@@ -1263,7 +1263,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         // The result does not come back here. It arrives through the cloudInfoRequest callback,
         // which sets LOADED or FAILED.
         item.setState(LOADING);
-        CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
+        CloudServiceManager.getInstance().refreshCloudInfo(deviceId);
     }
 
     public final void loadAutoUpdateStatus() {

@@ -382,10 +382,10 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
                     scheduleCloudDelete(H5WebViewActivity.this, deviceId, false);
                     break;
                 case "AdoptAttrCvrs":
-                    CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
+                    CloudServiceManager.getInstance().refreshCloudInfo(deviceId);
                     break;
                 case "SetCvrsUploadStatus":
-                    CloudServiceManager.getInstance().refreshCloudInfo2(webEvent.getOptions().getDeviceId());
+                    CloudServiceManager.getInstance().refreshCloudInfo(webEvent.getOptions().getDeviceId());
                     break;
                 default:
                     break;

@@ -1160,7 +1160,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         Log.i(TAG, "onEventBusListener : cmd: $cmd")
         // The refresh is skipped while the device id is empty.
         if (TextUtils.equals(cmd, "updateCloudServiceInfo") && !TextUtils.isEmpty(mDeviceId)) {
-            CloudServiceManager.getInstance().refreshCloudInfo2(mDeviceId)
+            CloudServiceManager.getInstance().refreshCloudInfo(mDeviceId)
         }
     }
 

@@ -306,7 +306,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
                 }
             });
             CloudServiceManager.getInstance().registerObserver(cloudRequest);
-            CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
+            CloudServiceManager.getInstance().refreshCloudInfo(deviceId);
         } else {
             loadMessage(deviceId, isSave2DB, canRequestCloud && d.getServiceRecordType() == ServiceRecordType.ALWAYS_RECORD
                     && System.currentTimeMillis() < d.getExpireTime() * 1000L);
