@@ -4,9 +4,9 @@ import com.velravik.sdk.platform.constant.device.OnlineType;
 
 /** Reads and sets a device's status; results go to a DevStatusView. */
 public interface DevStatusPresenter {
-    void setDevStatus2(String deviceId, int status);
+    void setDevStatus(String deviceId, int status);
 
-    void getDevStatus4(String deviceId);
+    void getDevStatus(String deviceId);
 
-    void setSleepStatus2(String deviceId, OnlineType onlineType);
+    void setSleepStatus(String deviceId, OnlineType onlineType);
 }

@@ -40,7 +40,7 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
      * If the device is not in DeviceCache, this returns without calling the view at all.
      */
     @Override
-    public void setDevStatus2(String deviceId, final int status) {
+    public void setDevStatus(String deviceId, final int status) {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if(device == null) {
             return;
@@ -64,10 +64,10 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                         if(status == 0){
                             // The server sleep state is pushed asynchronously. The cached device
                             // is updated right away and does not wait for that request.
-                            setSleepStatus2(deviceId, OnlineType.ONLINE);
+                            setSleepStatus(deviceId, OnlineType.ONLINE);
                             device.setOnlineType(OnlineType.ONLINE);
                         }else{
-                            setSleepStatus2(deviceId, OnlineType.SLEEP);
+                            setSleepStatus(deviceId, OnlineType.SLEEP);
                             device.setOnlineType(OnlineType.SLEEP);
                         }
                         if(view != null)
@@ -88,7 +88,7 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
      * A device missing from the cache is reported to the view as an error, not skipped silently.
      */
     @Override
-    public void getDevStatus4(String deviceId) {
+    public void getDevStatus(String deviceId) {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if(device == null){
             Log.e(TAG,"getDevStatus getDevice=null, deviceId=" + deviceId);
@@ -134,7 +134,7 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
      * never reach the view.
      */
     @Override
-    public void setSleepStatus2(final String deviceId, final OnlineType onlineType) {
+    public void setSleepStatus(final String deviceId, final OnlineType onlineType) {
         SetSleepStatusRequest.Body body = new SetSleepStatusRequest.Body();
         body.online = onlineType.getNum();
         body.device_id = deviceId;
@@ -160,10 +160,10 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
     }
 
     /**
-     * Same flow as getDevStatus4, but it uses the SDK's sync call and observes on trampoline.
+     * Same flow as getDevStatus, but it uses the SDK's sync call and observes on trampoline.
      * Results are handled on the thread that emits them.
      */
-    public void getDevStatusSync2(String deviceId){
+    public void getDevStatusSync(String deviceId){
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if(device == null){
             Log.e(TAG,"getDevStatus getDevice=null, deviceId=" + deviceId);

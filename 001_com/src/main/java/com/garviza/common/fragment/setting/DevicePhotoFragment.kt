@@ -187,7 +187,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
         }
         // Loading starts from the status result: status 0 fetches photos, any other value shows
         // the sleep tip.
-        deviceStatusPresenter.getDevStatus4(viewModel.deviceId)
+        deviceStatusPresenter.getDevStatus(viewModel.deviceId)
     }
 
 

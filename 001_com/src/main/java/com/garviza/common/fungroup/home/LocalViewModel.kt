@@ -73,7 +73,7 @@ class LocalViewModel : ViewModel() {
           this@LocalViewModel.stateLiveData.value = LoadResult.Timeout
         }
       }
-    }).getDevStatus4(deviceId)
+    }).getDevStatus(deviceId)
   }
 
   fun showSdStatus(

@@ -119,7 +119,7 @@ class LocalRecordOfflineTask(
                 this@LocalRecordOfflineTask.result = Result.Fail
             }
         })
-        devStatusPresenter.getDevStatusSync2(deviceId)
+        devStatusPresenter.getDevStatusSync(deviceId)
     }
 
     fun networkAvailable(

@@ -85,7 +85,7 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
             onOnlineStatusChanged(true);
             if (cameraPresenter != null) {
                 cameraItem.setSwitchState(SwitchableSettingItem.State.LOADING);
-                cameraPresenter.getDevStatus4(deviceId);
+                cameraPresenter.getDevStatus(deviceId);
             }
             if (planPresenter != null) {
                 planItem.setNormalState(NormalSettingItem.State.LOADING);
@@ -98,7 +98,7 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
     public void onDeviceOnline() {
         //拉取相关数据
         cameraItem.setSwitchState(SwitchableSettingItem.State.LOADING);
-        cameraPresenter.getDevStatus4(deviceId);
+        cameraPresenter.getDevStatus(deviceId);
         if (planPresenter != null) {
             planItem.setNormalState(NormalSettingItem.State.LOADING);
             loadPlanState();
@@ -134,7 +134,7 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
         // The device uses 0 for on and 1 for off, the inverse of the switch, so checking the
         // switch sends 0 and unchecking sends 1.
         int b = checked ? 0 : 1;
-        cameraPresenter.setDevStatus2(deviceId, b);
+        cameraPresenter.setDevStatus(deviceId, b);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
             // fetched again.
             cameraItem.setSwitchState(SwitchableSettingItem.State.LOADING);
             item.setState(SwitchableSettingItem.State.LOADING);
-            cameraPresenter.getDevStatus4(deviceId);
+            cameraPresenter.getDevStatus(deviceId);
         }
     }
 }
