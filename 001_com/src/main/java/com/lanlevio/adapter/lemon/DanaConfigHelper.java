@@ -46,7 +46,7 @@ public class DanaConfigHelper {
         config.setApp_http_dns(app_http_dns);
     }
 
-    public String getAppApiAddr2(Context context) throws DanaConfigVerifyError {
+    public String getAppApiAddr(Context context) throws DanaConfigVerifyError {
         Log.w(TAG, "getAppApiAddr()");
         if (!isConfigLoaded()) {
             Log.w(TAG, "getAppApiAddr() to init");

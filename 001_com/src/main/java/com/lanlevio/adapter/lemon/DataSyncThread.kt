@@ -181,7 +181,7 @@ class DataSyncThread(
         syncStarted.set(false)
     }
 
-    fun pause2(isPause: Boolean) {
+    fun pause(isPause: Boolean) {
         Log.i(logTag, "pause() $isPause")
         // The run loop keeps handing frames to the paused players and renderer.
         players.values.forEach {

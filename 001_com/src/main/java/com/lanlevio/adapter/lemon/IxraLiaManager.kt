@@ -39,7 +39,7 @@ object IxraLiaManager {
 
 
 
-    fun init3(deviceId: String) {
+    fun init(deviceId: String) {
         Log.i(TAG, "init() " + deviceId)
         currentDeviceId = deviceId
     }

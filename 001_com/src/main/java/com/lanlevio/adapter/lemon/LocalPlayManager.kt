@@ -57,7 +57,7 @@ class LocalPlayManager(
         for (disposable in getNextRequests.values) {
             disposable.dispose()
         }
-        playController?.pause2(true)
+        playController?.pause(true)
         playController?.release9()
         SdkManager.get().cbDispatcher().syncDispatcher.unregister(deviceId, this)
     }
@@ -170,7 +170,7 @@ class LocalPlayManager(
                 Log.i(tag, "resumeLocalStream success")
                 PlayStatusManager.getInstance().getStatus(deviceId)
                     .setVideoStatus(PlayStatus.VideoStatus.Playing)
-                playController?.pause2(false)
+                playController?.pause(false)
             }
             .subscribe(
                 Consumer {
@@ -184,7 +184,7 @@ class LocalPlayManager(
 
     override fun pause() {
         // Local output stops at once, before the device answers; device failures are ignored.
-        playController?.pause2(true)
+        playController?.pause(true)
         Observable
             .zip(
                 CmdApi.pauseSdSyncChannel(deviceId, 1),

@@ -41,7 +41,7 @@ object MultiScreenDialogViewHelper {
         // rest. Other flavors build the list from the cache at once.
         if (DataApplication.isFlavorHuaWei()) {
             Log.i(TAG, "clickMultiScreen()")
-            IxraLiaManager.init3(deviceId)
+            IxraLiaManager.init(deviceId)
             IxraLiaManager.getCameraList(
                 MultiScreenCameraCallback(activity, deviceId)
             )

@@ -341,7 +341,7 @@ object PlatformDns {
 
         // Any missing config value aborts here, before any resolver query is made or realHostMap
         // is touched.
-        val blobHost = DanaConfigHelper.getInstance().getAppApiAddr2(aContext) ?: throw IllegalArgumentException("PlatformDns#initSync, null api url in config file")
+        val blobHost = DanaConfigHelper.getInstance().getAppApiAddr(aContext) ?: throw IllegalArgumentException("PlatformDns#initSync, null api url in config file")
         val bizHost = DanaConfigHelper.getInstance().getAppBlob(aContext) ?: throw IllegalArgumentException("PlatformDns#initSync, null blob url in config file")
         val policyHost = DanaConfigHelper.getInstance().getAppPolicy(aContext) ?: throw IllegalArgumentException("PlatformDns#initSync, null policy url in config file")
         val dnsHostUrl = DanaConfigHelper.getInstance().getAppHttpDns(aContext) ?: throw IllegalArgumentException("PlatformDns#initSync, null dns host url in config file")

@@ -100,7 +100,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
         // The player is released and paused but the reference is kept. Only releasePlayer clears
         // it.
         player?.release()
-        player?.pause2(true)
+        player?.pause(true)
         // Emits only after both channels answer and yields channel 2's response. An error on
         // either channel fails the whole result.
         return Observable.zip(CmdApi.pauseSdSyncChannel(deviceId, 1), CmdApi.pauseSdSyncChannel(deviceId, 2), ReleaseResponseSelector)
@@ -124,7 +124,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
                 .doOnComplete {
                     Log.i(TAG10, "resumeLocalStream success")
                     PlayStatusManager.getInstance().getPlayStatus(deviceId).videoStatus = PlayStatus.VideoStatus.Playing
-                    player?.pause2(false)
+                    player?.pause(false)
                 }
     }
 

@@ -959,7 +959,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
             mDeviceId = VelravikApplication.get().dnDeviceId
         }
         bigModelViewHelper = GarvizaBigModelViewHelper(mDeviceId)
-        IxraLiaManager.init3(mDeviceId)
+        IxraLiaManager.init(mDeviceId)
     }
 
     override fun onCreateView(

@@ -80,7 +80,7 @@ class CloudPlayManager(val context: Context,
         playTasks.forEach {
             it.pause()
         }
-        cloudClient?.pause2(true)
+        cloudClient?.pause(true)
     }
 
     override fun stopPlay() {
@@ -99,7 +99,7 @@ class CloudPlayManager(val context: Context,
         playTasks.forEach {
             it.resume()
         }
-        cloudClient?.pause2(false)
+        cloudClient?.pause(false)
     }
 
     override fun startPlay() {

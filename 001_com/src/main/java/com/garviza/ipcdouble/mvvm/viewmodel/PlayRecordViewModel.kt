@@ -113,14 +113,14 @@ class PlayRecordViewModel(app: Application) : BaseDoublePlayerViewModel<PlayReco
     fun pauseVideo2() {
         Log.i(TAG, "pauseVideo2")
         pauseObservable.set(true)
-        recordPlayer?.pause2(true)
+        recordPlayer?.pause(true)
         PlayStatusManager.getInstance().getPlayStatus(deviceId).videoStatus = PlayStatus.VideoStatus.Pause
     }
 
     fun resumeVideo2() {
         Log.i(TAG, "resumeVideo2")
         pauseObservable.set(false)
-        recordPlayer?.pause2(false)
+        recordPlayer?.pause(false)
         PlayStatusManager.getInstance().getPlayStatus(deviceId).videoStatus = PlayStatus.VideoStatus.Resume
     }
 
@@ -152,7 +152,7 @@ class PlayRecordViewModel(app: Application) : BaseDoublePlayerViewModel<PlayReco
     /** Clears the paused state after a new start from the time line. */
     fun resetPlayerState() {
         pauseObservable.set(false)
-        recordPlayer?.pause2(false)
+        recordPlayer?.pause(false)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
