@@ -346,7 +346,7 @@ public class PlayerUtils {
         if (!ProductFeature.get().liveWithOnlyChannel() && (channelNo == 0)) {
             connectWay = ConnectWay.VIDEO_CONN_4K;
         }
-        DeviceCommandUtils.stopLive2(deviceId, channelNo, connectWay);
+        DeviceCommandUtils.stopLive(deviceId, channelNo, connectWay);
     }
 
     /**
@@ -1582,7 +1582,7 @@ public class PlayerUtils {
         if (syncThread != null) {
             syncThread.setPaused(isPause);
             if (isPause) {
-                DeviceCommandUtils.pauseSdSync2(deviceId)
+                DeviceCommandUtils.pauseSdSync(deviceId)
                         .subscribe(rsp -> onPauseSdSuccess(rsp), e -> onPauseSdError(e));
             } else {
                 DeviceCommandUtils.resumeSdSync(deviceId);

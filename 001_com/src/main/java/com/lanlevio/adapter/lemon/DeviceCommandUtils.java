@@ -1342,7 +1342,7 @@ public class DeviceCommandUtils {
         // when that pause succeeds.
         if (DeviceCommandUtils.lastSdSyncAction == 2) {//需要重新start
             EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "pauseSdSync doStartPlaySdVideoSync 指令");
-            pauseSdSync2(deviceId)
+            pauseSdSync(deviceId)
                     .flatMap((Function<BaseCmdResponse, Observable<SyncDownResponse>>) baseCmdResponse ->
                             DeviceCommandUtils.doStartPlayDeviceVideoSync(deviceId, startTimeMs * 1000,
                                     durationMs, snapshotName, chno, connectWay, mCmdCallBackInterface))
@@ -1408,7 +1408,7 @@ public class DeviceCommandUtils {
             EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "pauseSdSync doStartPlaySdVideoSync 指令");
             // Pause first when the last action was a resume, as in startPlaySdVideoSync. A failed
             // pause skips the start and goes to errorConsumer.
-            return pauseSdSync2(deviceId)
+            return pauseSdSync(deviceId)
                     .flatMap((Function<BaseCmdResponse, Observable<SyncDownResponse>>) baseCmdResponse ->
                             DeviceCommandUtils.startSyncDownWithType(deviceId, startTimeMs * 1000,
                                     durationMs, chno, connectWay, type, mCmdCallBackInterface))
@@ -1468,7 +1468,7 @@ public class DeviceCommandUtils {
 
     }
 
-    public static Observable<BaseCmdResponse> pauseSdSync2(String deviceId) {
+    public static Observable<BaseCmdResponse> pauseSdSync(String deviceId) {
         Log.i(TAG, "pauseSdSync()");
         PlayRecordCtrlRequest playRecordCtrlRequest = new PlayRecordCtrlRequest();
         playRecordCtrlRequest.setCh_no(1);
@@ -1641,14 +1641,14 @@ public class DeviceCommandUtils {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<GetVgRegionResponse> getVgRegion2(String deviceId, int chno) {
+    public static Observable<GetVgRegionResponse> getVgRegion(String deviceId, int chno) {
         Log.i(TAG, "getVgRegion deviceId = " + deviceId + " chNo = " + chno);
         GetVgRegionRequest req = new GetVgRegionRequest();
         req.setChNo(chno);
         return SdkManager.get().command().getVgRegion(CmdDeviceInfo.getCmdDeviceInfo(deviceId, ConnectWay.CMD), req);
     }
 
-    public static Observable<SetVgRegionResponse> setVgRegion2(String deviceId, int chNo, final int status, final int regions_count, final int mode, final Region[] region) {
+    public static Observable<SetVgRegionResponse> setVgRegion(String deviceId, int chNo, final int status, final int regions_count, final int mode, final Region[] region) {
         Log.i(TAG, "getVgRegion deviceId = " + deviceId + " chNo = " + chNo);
         SetVgRegionRequest req = new SetVgRegionRequest();
         req.setCh_no(chNo);
@@ -2169,7 +2169,7 @@ public class DeviceCommandUtils {
         stopOnlyLive(deviceId, 1);
     }
 
-    public static void stopLive2(String deviceId, int channelNum, ConnectWay connectWay) {
+    public static void stopLive(String deviceId, int channelNum, ConnectWay connectWay) {
         Log.i(TAG, "stopLive() devid = " + deviceId
                 + ",channelNum = " + channelNum);
         startTime = System.currentTimeMillis();

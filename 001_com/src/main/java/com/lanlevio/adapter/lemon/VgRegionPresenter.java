@@ -61,7 +61,7 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 	public void onRegionLoaded(int channelId, GetVgRegionResponse regionResponse) {
 		// Writes the status, count, mode and regions from regionResponse back to channelId. On
 		// success the view shows that same response.
-		setRegionDisposable = DeviceCommandUtils.setVgRegion2(deviceId, channelId, regionResponse
+		setRegionDisposable = DeviceCommandUtils.setVgRegion(deviceId, channelId, regionResponse
 						.getStatus(), regionResponse.getRegions_count(), regionResponse
 						.getMode(), regionResponse.getRegions())
 				.subscribeOn(Schedulers.io())
@@ -76,7 +76,7 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 	@Override
 	public void onRegionFailed(int channelId) {
 		Log.i(tag, "getVgregionInfo channel = " + channelId);
-		vgRegionInfoDisposable = DeviceCommandUtils.getVgRegion2(deviceId, channelId)
+		vgRegionInfoDisposable = DeviceCommandUtils.getVgRegion(deviceId, channelId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(getVgRegionResponse -> {

@@ -342,7 +342,7 @@ open class BaseVoipCallActivity : BaseActivity(), PushStatusListener, PlayStatus
         if (isDualDevice()) {
             CmdApi.stopVideoV2Default(deviceId)
         } else {
-            CmdApi.stopLive2(deviceId, CmdApi.defaultChannel, ConnectWay.VIDEO)
+            CmdApi.stopLive(deviceId, CmdApi.defaultChannel, ConnectWay.VIDEO)
         }
         stopTimer()
         // Marking Play_End means onBackPressed no longer sees Playing for this device.

@@ -867,7 +867,7 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
                 talkReady = false;
             }
         });
-        CmdApi.stopLive2(deviceId, CmdApi.defaultChannel, ConnectWay.VIDEO);
+        CmdApi.stopLive(deviceId, CmdApi.defaultChannel, ConnectWay.VIDEO);
         player.release(0, false);
         stopDurationTimer();
         PlayStatusManager.getInstance().get(deviceId).setVideoStatus(VideoStatus.Play_End);

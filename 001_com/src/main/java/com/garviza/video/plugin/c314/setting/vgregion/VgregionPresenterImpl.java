@@ -60,7 +60,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
         Log.i(TAG, "getVgregionInfo channel = " + channel);
         // The view callbacks run on the main thread. On any error the view gets null instead of a
         // response.
-        subGetVG = DeviceCommandUtils.getVgRegion2(deviceId, channel)
+        subGetVG = DeviceCommandUtils.getVgRegion(deviceId, channel)
                 .subscribeOn(Schedulers.io())//耗时操作执行在io线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -76,7 +76,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
 
     @Override
     public void setVgregionInfo(int channel, GetVgRegionResponse response) {
-        subSetVG = DeviceCommandUtils.setVgRegion2(deviceId, channel, response.getStatus(), response.getRegions_count(), response.getMode(), response.getRegions())
+        subSetVG = DeviceCommandUtils.setVgRegion(deviceId, channel, response.getStatus(), response.getRegions_count(), response.getMode(), response.getRegions())
                 .subscribeOn(Schedulers.io())//耗时操作执行在io线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(setVgRegionResponse -> {
