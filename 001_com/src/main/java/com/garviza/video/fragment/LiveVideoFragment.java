@@ -1337,7 +1337,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     public void checkDistortion() {
         Log.i(TAG, "checkDistortion()");
-        DeviceCommandUtils.getDistortion2(mDeviceId, 1)
+        DeviceCommandUtils.getDistortion(mDeviceId, 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDistortionResponse,
                         this::handleDistortionError

@@ -1127,7 +1127,7 @@ public class DeviceCommandUtils {
                 .subscribeOn(Schedulers.newThread());
     }
 
-    public static Observable<BaseCmdResponse> deviceReset2(final String deviceId) {
+    public static Observable<BaseCmdResponse> deviceReset(final String deviceId) {
         DeviceResetRequest req = new DeviceResetRequest();
         req.setCh_no(1);
         return Velravik.get().getDeviceSdk().command().deviceReset(CmdDeviceInfo.getCmdDeviceInfo(deviceId, ConnectWay.CMD), req)
@@ -1225,7 +1225,7 @@ public class DeviceCommandUtils {
     /*
      *获取本地录像大小
      * */
-    public static Observable<GetLocalRecordSizeResponse> getLocalRecordSize2(String deviceId,
+    public static Observable<GetLocalRecordSizeResponse> getLocalRecordSize(String deviceId,
                                                                              final long startTime,
                                                                              final long endTime, int chno) {
         DeviceCommandUtils.startTime = System.currentTimeMillis();
@@ -1662,7 +1662,7 @@ public class DeviceCommandUtils {
     /*
      * 设置本地录像模式
      * */
-    public static void setLocalVideoMode2(String deviceId, int recMode, int status, final CmdListener callback) {
+    public static void setLocalVideoMode(String deviceId, int recMode, int status, final CmdListener callback) {
         startTime = System.currentTimeMillis();
         SetLocalVideoModeRequest req = new SetLocalVideoModeRequest();
         req.setCh_no(1);
@@ -2496,14 +2496,14 @@ public class DeviceCommandUtils {
                 });
     }
 
-    public static Observable<GetDistortionResponse> getDistortion2(String deviceId, int chno) {
+    public static Observable<GetDistortionResponse> getDistortion(String deviceId, int chno) {
         GetDistortionRequest req = new GetDistortionRequest();
         req.setCh_no(chno);
         CmdDeviceInfo cmdDeviceInfo = CmdDeviceInfo.getCmdDeviceInfo(deviceId, ConnectWay.CMD);
         return SdkManager.get().command().getDistortion(cmdDeviceInfo, req);
     }
 
-    public static Observable<BaseCmdResponse> setDistortion2(String deviceId, int chno, int status) {
+    public static Observable<BaseCmdResponse> setDistortion(String deviceId, int chno, int status) {
         SetDistortionRequest req = new SetDistortionRequest();
         req.setCh_no(chno);
         req.setStatus(status);

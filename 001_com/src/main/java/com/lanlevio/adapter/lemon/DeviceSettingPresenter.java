@@ -66,7 +66,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
         if (LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
             // A failed reset is replaced by an empty response, so the clear still counts as
             // success.
-            return DeviceCommandUtils.deviceReset2(deviceId).onErrorResumeNext(DeviceSettingPresenter::emptyResponseOnError);
+            return DeviceCommandUtils.deviceReset(deviceId).onErrorResumeNext(DeviceSettingPresenter::emptyResponseOnError);
         } else {
             // Devices not in local mode skip the reset and succeed at once.
             return Observable.just(new BaseCmdResponse());

@@ -24,7 +24,7 @@ public class DistortionPresenter implements PlaybackContract.PlaybackView {
     @Override
     public void onDeviceState(String cid, int sn, boolean enable) {
         // The distortion switch is always sent for channel 0
-        DeviceCommandUtils.setDistortion2(cid, 0, enable ? 1 : 0).observeOn(AndroidSchedulers.mainThread())
+        DeviceCommandUtils.setDistortion(cid, 0, enable ? 1 : 0).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSetDistortionSuccess(enable, response), e -> onSetDistortionError(enable, e));
     }
 
@@ -39,7 +39,7 @@ public class DistortionPresenter implements PlaybackContract.PlaybackView {
 
     public final Disposable getDistortion(String cid, int position) {
         Log.i(this.tag, "getDistortion()");
-        return DeviceCommandUtils.getDistortion2(cid, position).observeOn(AndroidSchedulers.mainThread())
+        return DeviceCommandUtils.getDistortion(cid, position).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onGetDistortionSuccess(response), e -> onGetDistortionError(e));
     }
 

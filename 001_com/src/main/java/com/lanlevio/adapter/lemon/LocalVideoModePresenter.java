@@ -67,7 +67,7 @@ public class LocalVideoModePresenter implements LocalVideoModeContract {
         int recMode = mode == SelectedRecModeDialog.SelectedRecMode.ALL_REC ? 0 : 1;
         int status = isUsePre ? 1 : 0;
 
-        DeviceCommandUtils.setLocalVideoMode2(dev_id, recMode, status, new CmdListener() {
+        DeviceCommandUtils.setLocalVideoMode(dev_id, recMode, status, new CmdListener() {
             @Override
             public void onCmdFinished(CmdConstance cmd, Object cmdObj) {
                 if (cmd == CmdConstance.SET_LOCAL_VIDEO_MODE) {

@@ -35,11 +35,11 @@ class SelectedLocalRecordTask(lifecycleOwner: LifecycleOwner, val deviceId: Stri
     private fun getLocalRecordSizeForChannel(channel: Int): Observable< List<Long>> {
          if(channel == 0){
             return  Observable.zip(
-                DeviceCommandUtils.getLocalRecordSize2(deviceId, startTime, endTime,1),
-                DeviceCommandUtils.getLocalRecordSize2(deviceId, startTime, endTime,2)
+                DeviceCommandUtils.getLocalRecordSize(deviceId, startTime, endTime,1),
+                DeviceCommandUtils.getLocalRecordSize(deviceId, startTime, endTime,2)
              ) { t1, t2 -> mutableListOf(t1.size, t2.size) }
         }else{
-                return  DeviceCommandUtils.getLocalRecordSize2(deviceId, startTime, endTime,channel)
+                return  DeviceCommandUtils.getLocalRecordSize(deviceId, startTime, endTime,channel)
                     .map {
                         mutableListOf(it.size)
                     }

@@ -230,7 +230,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
                         item.state = SwitchableSettingItem.State.LOADING
                         // 1 turns distortion correction on and 0 turns it off. Results arrive on
                         // the main thread because they update the switch.
-                        DeviceCommandUtils.setDistortion2(this@DoubleSetPictureActivity.deviceId, 0, if (isChecked) 1 else 0)
+                        DeviceCommandUtils.setDistortion(this@DoubleSetPictureActivity.deviceId, 0, if (isChecked) 1 else 0)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 {

@@ -192,7 +192,7 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
                     switchableItem.setState(SwitchableSettingItem.State.LOADING);
                     // The value is 1 to enable and 0 to disable. Results are observed on the main
                     // thread because the handlers change list items.
-                    DeviceCommandUtils.setDistortion2(SettingPictureActivity.this.deviceId, 0, isChecked ? 1 : 0).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+                    DeviceCommandUtils.setDistortion(SettingPictureActivity.this.deviceId, 0, isChecked ? 1 : 0).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
                         this.onDistortionSuccess(switchableItem, isChecked, response);
                     }, (throwable) -> {
                         this.onDistortionFailure(switchableItem, isChecked, throwable);

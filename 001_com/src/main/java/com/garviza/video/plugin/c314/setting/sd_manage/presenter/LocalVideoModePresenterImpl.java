@@ -19,7 +19,7 @@ public class LocalVideoModePresenterImpl implements LocalVideoModePresenter {
         // Any selection other than ALL_REC maps to clips mode.
         int recMode = selectedRecMode == SelectedRecModeDialog.SelectedRecMode.ALL_REC ?
                 DANAVIDEO_RECMODE_REALTIME : DANAVIDEO_RECMODE_CLIPS;
-        DeviceCommandUtils.setLocalVideoMode2(uid, recMode, recEnable ? DANAVIDEO_RECMODE_OPEN : DANAVIDEO_RECMODE_CLOSE, new CmdListener() {
+        DeviceCommandUtils.setLocalVideoMode(uid, recMode, recEnable ? DANAVIDEO_RECMODE_OPEN : DANAVIDEO_RECMODE_CLOSE, new CmdListener() {
             @Override
             public void onCmdFinished(CmdConstance cmdConstance, Object o) {
                 // The callback interface is shared across commands, so only results tagged
