@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 class PtzCalibService : BaseModel() {
 
-    fun getPtzCalibStatus2(deviceId: String, channelNo:Int): Observable<GetPtzCalibStatusResponse> {
+    fun getPtzCalibStatus(deviceId: String, channelNo:Int): Observable<GetPtzCalibStatusResponse> {
         val deviceInfo = DeviceCommandUtils.buildDeviceInfo(deviceId, ConnectWay.CMD)
         val request = GetPtzCalibStatusRequest().apply {
             ch_no = channelNo
@@ -25,7 +25,7 @@ class PtzCalibService : BaseModel() {
             .getPtzCalibStatus(deviceInfo, request).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun triggerPtzCalib2(deviceId: String, channelNo:Int): Observable<BaseCmdResponse> {
+    fun triggerPtzCalib(deviceId: String, channelNo:Int): Observable<BaseCmdResponse> {
         val deviceInfo = DeviceCommandUtils.buildDeviceInfo(deviceId, ConnectWay.CMD)
         val request = TriggerPtzCalibRequest().apply {
             ch_no = channelNo

@@ -393,13 +393,13 @@ class SystemMessageModel {
             })
     }
 
-    fun setDevMsgReadTime2(deviceId: String, readTime: Long): Observable<SetDevMsgReadTimeResult> {
+    fun setDevMsgReadTime(deviceId: String, readTime: Long): Observable<SetDevMsgReadTimeResult> {
         // No observeOn is applied, so emissions stay on whatever thread the service uses.
         return MessageService.getService().setDevMsgReadTime(1112, deviceId, readTime)
     }
 
-    fun setAllSysMsgRead2(): Observable<SetAllSysMsgReadResultV5> {
-        // Like setDevMsgReadTime2, this does not switch to the main thread.
+    fun setAllSysMsgRead(): Observable<SetAllSysMsgReadResultV5> {
+        // Like setDevMsgReadTime, this does not switch to the main thread.
         return SystemMessageService.getService().setAllSysMsgRead()
     }
 }

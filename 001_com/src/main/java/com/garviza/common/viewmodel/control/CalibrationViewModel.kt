@@ -42,7 +42,7 @@ class CalibrationViewModel(val repo: DeviceControlRepository = DeviceControlRepo
     fun startPtzCalibration(channel: Int) {
         Log.i(logTag, "doPtzCalibration channel=$channel")
         val deviceId = repo.deviceId
-        val disposable = service.triggerPtzCalib2(deviceId, channel)
+        val disposable = service.triggerPtzCalib(deviceId, channel)
             .subscribe(CalibrationSuccessConsumer(deviceId, this, channel), Consumer<Throwable> {
                 if (it is BaseCmdResponse) {
                     Log.d(logTag, "doPtzCalibration " + it.message)
@@ -78,7 +78,7 @@ class CalibrationViewModel(val repo: DeviceControlRepository = DeviceControlRepo
                 try {
                     // blockingFirst holds this IO thread until the first status arrives or throws
                     // into the catch below.
-                    val response = service.getPtzCalibStatus2(repo.deviceId, channel).blockingFirst()
+                    val response = service.getPtzCalibStatus(repo.deviceId, channel).blockingFirst()
                     // Status 1 means calibration is still running; any other value ends polling as
                     // Completed.
                     if (response.status != 1) {

@@ -174,7 +174,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         override fun handleMessage(msg: Message) {
             val channelNo = msg.what
             Log.i(className, "getAutomaticCalibrationStatus channel = $channelNo ")
-            visitService.getPtzCalibStatus2(deviceId, channelNo)
+            visitService.getPtzCalibStatus(deviceId, channelNo)
                 .subscribe({
                     if (it.status == 1) {
                         sendEmptyMessageDelayed(channelNo, CALIBRATION_POLL_MS)
@@ -500,7 +500,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
     fun showPspDeleteDialog(activity: Activity, channel: Int) {
         DialogHelper.createPtzCalibrationDialog(activity, channel) { dialog, view, which ->
             if (which == CommonDialog.BUTTON.OK) {
-                visitService.triggerPtzCalib2(deviceId, channel)
+                visitService.triggerPtzCalib(deviceId, channel)
                     .subscribe({
                         startCalibration(activity, channel)
                     }, {

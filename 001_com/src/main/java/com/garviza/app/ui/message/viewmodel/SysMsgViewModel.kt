@@ -149,7 +149,7 @@ class SysMsgViewModel : BaseViewModel(), DeviceShareApi, LifecycleObserver {
     }
 
     fun markAllRead() {
-        service.setAllSysMsgRead2()
+        service.setAllSysMsgRead()
             .subscribe({
                 Log.i(logTag, "setMessageRead success")
             }, {
