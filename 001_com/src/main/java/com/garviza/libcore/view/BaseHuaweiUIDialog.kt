@@ -86,7 +86,7 @@ open class BaseHuaweiUIDialog constructor(private val mContext: Context, themeRe
         // in updateDialogWidth.
         if (OrientationHelper.instance.isPortrait()) {
             window!!.setGravity(Gravity.END or Gravity.BOTTOM)
-            ScreenUtil.calWindowAttribute2(context, window!!.attributes, true)
+            ScreenUtil.calWindowAttribute(context, window!!.attributes, true)
         } else {
             updateDialogWidth(context.applicationContext)
         }

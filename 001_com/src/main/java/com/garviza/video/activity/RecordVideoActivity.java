@@ -715,7 +715,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         Log.e(LOG_TAG, "onRecodeFinish: Uri = <" + uri + ">");
         // Without a bitmap, nothing is previewed and only a log line is written.
         if (bitmap != null) {
-            SyviRiaHelper.doShowSyviRia2(BaseApplication.mContext,bitmap, viewBinding.rlCaptureThumb, viewBinding.ivCaptureThumb, uri, filePath);
+            SyviRiaHelper.doShowSyviRia(BaseApplication.mContext,bitmap, viewBinding.rlCaptureThumb, viewBinding.ivCaptureThumb, uri, filePath);
         } else {
             Log.e(LOG_TAG, "onRecodeFinish: bitmap = <" + bitmap + ">");
         }
@@ -838,7 +838,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
             playerFragment.takePhoto(new ImageSaveCallback() {
                 @Override
                 public void onImageSaved(@NotNull Bitmap bitmap, @NotNull Uri uri, @NotNull File path) {
-                    SyviRiaHelper.doShowSyviRia2(BaseApplication.mContext, bitmap, viewBinding.rlCaptureThumb, viewBinding.ivCaptureThumb, uri, path);
+                    SyviRiaHelper.doShowSyviRia(BaseApplication.mContext, bitmap, viewBinding.rlCaptureThumb, viewBinding.ivCaptureThumb, uri, path);
                 }
 
                 @Override

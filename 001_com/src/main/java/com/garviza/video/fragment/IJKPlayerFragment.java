@@ -3293,7 +3293,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 					callback.onSnapshotSaved(this.snapshot, uri, file);
 				}
 			} else   if (snapshot != null) {
-				SyviRiaHelper.showSyviRia2(snapshot, getContext(), binding.rlCaptureThumbThumb, binding.riCaptureThumb, binding.tvCaptureTip, OrientationHelper.Listener.isLandscape() ? 2 : orientation, uri, file);
+				SyviRiaHelper.showSyviRia(snapshot, getContext(), binding.rlCaptureThumbThumb, binding.riCaptureThumb, binding.tvCaptureTip, OrientationHelper.Listener.isLandscape() ? 2 : orientation, uri, file);
 			}
 		}
 		// Cleared on every path so the next recording never shows this snapshot.
@@ -4009,7 +4009,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 // passes ORIENTATION_LANDSCAPE even when the orientation field holds another
                 // value.
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE || OrientationHelper.INSTANCE.isForceLandscape()) {
-                    SyviRiaHelper.showSyviRia2(snapshotBitmap, getContext(), binding.rlCaptureThumbThumb, binding.riCaptureThumb, binding.tvCaptureTip, OrientationHelper.INSTANCE.isForceLandscape() ? Configuration.ORIENTATION_LANDSCAPE : orientation, imgUri, finalOutputFile);
+                    SyviRiaHelper.showSyviRia(snapshotBitmap, getContext(), binding.rlCaptureThumbThumb, binding.riCaptureThumb, binding.tvCaptureTip, OrientationHelper.INSTANCE.isForceLandscape() ? Configuration.ORIENTATION_LANDSCAPE : orientation, imgUri, finalOutputFile);
                 }
                 // The callback runs in every orientation, after any preview, when it is not null.
                 if (callback != null) {

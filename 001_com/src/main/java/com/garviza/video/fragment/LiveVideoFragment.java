@@ -1328,7 +1328,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     public void onSnapshotSaved(Bitmap bitmap, Uri uri, File file) {
         Log.e(TAG, "onRecodeFinish: Uri = <" + uri + ">");
         if (bitmap != null) {
-            SyviRiaHelper.doShowSyviRia2(BaseApplication.mContext, bitmap, binding.secondLayout,
+            SyviRiaHelper.doShowSyviRia(BaseApplication.mContext, bitmap, binding.secondLayout,
                     binding.topIconLeft, uri, file);
         } else {
             Log.e(TAG, "onRecodeFinish: bitmap = <" + bitmap + ">");
@@ -2642,7 +2642,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 @Override
                 public void onImageSaved(@NonNullArg Bitmap bitmap,
                                          @NonNullArg Uri uri, @NonNullArg File file) {
-                    SyviRiaHelper.doShowSyviRia2(BaseApplication.mContext,
+                    SyviRiaHelper.doShowSyviRia(BaseApplication.mContext,
                             bitmap, binding.secondLayout, binding.topIconLeft, uri, file);
                 }
 

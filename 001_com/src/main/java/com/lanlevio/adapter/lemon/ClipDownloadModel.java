@@ -78,7 +78,7 @@ public class ClipDownloadModel implements Downloader {
                     break;
                 case downSDCilps:
                 case downSD:
-                    PelmeTroHelper.getInstance().cancelDown2();
+                    PelmeTroHelper.getInstance().cancelDown();
                     DeviceCommandUtils.sendStopDownloadDefault(deviceId);
                     break;
             }

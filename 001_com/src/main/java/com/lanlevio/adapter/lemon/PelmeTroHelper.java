@@ -31,7 +31,7 @@ public class PelmeTroHelper {
         return instance;
     }
 
-    public void cancelDown2() {
+    public void cancelDown() {
         // This acts only when both callbacks exist. The "down" key must match the one used in
         // startDown.
         if (downloadTask != null && audioDownCallback != null) {
@@ -44,7 +44,7 @@ public class PelmeTroHelper {
 
     public boolean isDowning() {
         // The helper counts as downloading only while a task exists and reports itself running.
-        return downloadTask != null && downloadTask.isRunning2();
+        return downloadTask != null && downloadTask.isRunning();
     }
 
     public void startDown(Context context, String fileIdString, String reserved, int fileType, DownloadListener progressListener, String extra) {

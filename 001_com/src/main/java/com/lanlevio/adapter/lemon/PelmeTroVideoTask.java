@@ -98,7 +98,7 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
         }
     }
 
-    public boolean isRunning2() {
+    public boolean isRunning() {
         Log.d(LOG_TAG, "isRunning(),isRunning=" + running);
         return running;
     }

@@ -50,7 +50,7 @@ public class ScreenUtil {
     public static final float PAD_INCHES_THRESHOLD = 8.45f;
     /**
      * 0 means not computed. It is filled on first use by getPadRightOffset or getPadWidth, or
-     * overwritten by calWindowAttribute2 for non-dialog windows. Nothing clears it.
+     * overwritten by calWindowAttribute for non-dialog windows. Nothing clears it.
      */
     public static int cachedPadWidth;
     public static final float FOLD_INCHES_THRESHOLD = 7.45f;
@@ -701,7 +701,7 @@ public class ScreenUtil {
      * must not be null. This uses the static density, so it matches calWindowWidth only after
      * refreshScreenInfo.
      */
-    public static WindowManager.LayoutParams calWindowAttribute2(Context context, WindowManager.LayoutParams attributes, Boolean isDialog) {
+    public static WindowManager.LayoutParams calWindowAttribute(Context context, WindowManager.LayoutParams attributes, Boolean isDialog) {
         int screenHeightPx2 = getDisplayHeightPx(context);
         int marginYPx = dpToPxInt(24);
         int statusBarHeight = getStatusBarHeightFromRes(context);
@@ -726,7 +726,7 @@ public class ScreenUtil {
     }
 
     /**
-     * Same formula as calWindowAttribute2, but with the context's density and no side effects.
+     * Same formula as calWindowAttribute, but with the context's density and no side effects.
      */
     public static int calWindowWidth(Context context) {
         int screenHeightPx = getDisplayHeightPx(context);

@@ -67,7 +67,7 @@ public class SyviRiaHelper {
     /**
      * 显示截屏预览小图
      */
-    public static void doShowSyviRia2(final Context context, Bitmap bitmap,
+    public static void doShowSyviRia(final Context context, Bitmap bitmap,
                                                 final View layoutPreview, ImageView mImageView,
                                                 Uri uri,File file) {
 
@@ -146,7 +146,7 @@ public class SyviRiaHelper {
      * 显示截屏预览小图
      *
      */
-    public static void showSyviRia2(Bitmap bitmap, final Context context,
+    public static void showSyviRia(Bitmap bitmap, final Context context,
                                               final View layoutPreview, ImageView mImageView, TextView textView,int mOrientation,Uri uri,File file) {
 
         Log.i("UiUtils", "showSyviRia() mOrientation =" + mOrientation);

@@ -32,7 +32,7 @@ public class TermsAgreementPresenter {
     public static volatile String cachedVersion = "";
 
 
-    public static Observable<String> getNewPrivacyVersion2() {
+    public static Observable<String> getNewPrivacyVersion() {
 
         Log.i(TAG, "[terms_v2] start getNewPrivacyVersion()");
 
@@ -117,7 +117,7 @@ public class TermsAgreementPresenter {
 
         // The report runs as a side effect of map, so nothing is reported unless the returned
         // Observable is subscribed.
-        return getNewPrivacyVersion2()
+        return getNewPrivacyVersion()
                 .map(version -> {
                     if (!TextUtils.isEmpty(version)) {
                         reportAgreeTerms(version);
