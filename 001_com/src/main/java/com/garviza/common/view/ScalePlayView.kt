@@ -112,7 +112,7 @@ class ScalePlayView : ConstraintLayout {
         this.scale = scale
         if (scale != 1f) {
             // The guide is shown only when zoomed; a null devId is passed as an empty string.
-            ScaleGuideHelper.showScaleGuide2(
+            ScaleGuideHelper.showScaleGuide(
                 devId ?: "",
                 binding.tvGuideFirstScale,
                 resources.configuration.orientation,

@@ -434,7 +434,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
             dragging = true
         } else {
             showGuideArrow(1)
-            ScaleGuideHelper.showLineGuide2(binding.tvGuideFirstScale, orientation, channel)
+            ScaleGuideHelper.showLineGuide(binding.tvGuideFirstScale, orientation, channel)
         }
     }
 
@@ -444,7 +444,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
             dragging = true
         } else {
             showGuideArrow(2)
-            ScaleGuideHelper.showLineGuide2(binding.tvGuideFirstScale, orientation, channel)
+            ScaleGuideHelper.showLineGuide(binding.tvGuideFirstScale, orientation, channel)
         }
     }
 
@@ -454,7 +454,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
             dragging = true
         } else {
             showGuideArrow(0)
-            ScaleGuideHelper.showLineGuide2(binding.tvGuideFirstScale, orientation, channel)
+            ScaleGuideHelper.showLineGuide(binding.tvGuideFirstScale, orientation, channel)
         }
     }
 
@@ -464,7 +464,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
             dragging = true
         } else {
             showGuideArrow(3)
-            ScaleGuideHelper.showLineGuide2(binding.tvGuideFirstScale, orientation, channel)
+            ScaleGuideHelper.showLineGuide(binding.tvGuideFirstScale, orientation, channel)
         }
     }
 
@@ -548,7 +548,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
     override fun onScale4(scaleValue: Float) {
         Log.i(TAG, "onScale $scaleValue")
         scale = scaleValue
-        devId?.let { ScaleGuideHelper.showScaleGuide2(it, binding.tvGuideFirstScale, orientation, channel) }
+        devId?.let { ScaleGuideHelper.showScaleGuide(it, binding.tvGuideFirstScale, orientation, channel) }
         binding.scaleTextureView.setScale(scaleValue)
         AppPrefsUtil.putFenravioValue(
             "SCALE_" + Sha256Util.sha256Hex(devId) + channel,

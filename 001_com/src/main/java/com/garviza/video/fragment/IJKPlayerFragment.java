@@ -1800,7 +1800,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         if (lastScale == 0) {
             lastScale = scale;
         }
-        ScaleGuideHelper.INSTANCE.showScaleGuide2(deviceId, binding.tvGuideFirstScale, orientation, 1);
+        ScaleGuideHelper.INSTANCE.showScaleGuide(deviceId, binding.tvGuideFirstScale, orientation, 1);
         binding.playerView.getScale_texture_view().setScale(scale);
         // The scale is stored per device under a key built from the SHA-256 of deviceId, not the
         // raw id.

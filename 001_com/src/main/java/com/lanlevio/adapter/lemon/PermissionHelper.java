@@ -45,7 +45,7 @@ public class PermissionHelper {
 
     /** Explains the denied permission, with a way to the app's settings. */
     public void showRationaleDialog(Activity activity, String permission) {
-        PermissionUtil.INSTANCE.showDeniedDialog2(activity, permission, "");
+        PermissionUtil.INSTANCE.showDeniedDialog(activity, permission, "");
     }
 
     public void openAppSettings(Context context) {
@@ -74,7 +74,7 @@ public class PermissionHelper {
     }
 
     public void showPermissionTip(Context context, String permission) {
-        PermissionUtil.INSTANCE.showDeniedDialog2(context, permission, "");
+        PermissionUtil.INSTANCE.showDeniedDialog(context, permission, "");
     }
 
     /** The phone's own settings screen. */

@@ -7,6 +7,6 @@ import android.content.Context
  */
 object PermissionTips {
     fun showDeniedTips(context: Context, permissionNames: String) {
-        PermissionUtil.showDeniedDialog2(context, permissionNames, "")
+        PermissionUtil.showDeniedDialog(context, permissionNames, "")
     }
 }

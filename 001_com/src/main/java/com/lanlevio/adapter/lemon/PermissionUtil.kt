@@ -183,7 +183,7 @@ object PermissionUtil {
         context.startActivity(i)
     }
 
-    fun showDeniedDialog2(context: Context, unauthorizedPermission: String, forWhat: String) {
+    fun showDeniedDialog(context: Context, unauthorizedPermission: String, forWhat: String) {
         Log.i(
             "GartaVanDialogHelper",
             "showDeniedDialog() unauthorizedPermission = $unauthorizedPermission"

@@ -26,7 +26,7 @@ public class RecPeriodPresenter {
         this.view = view;
     }
 
-    public void getRecPeriod2(int year,int month, int channel) {
+    public void getRecPeriod(int year,int month, int channel) {
         Calendar calendar = Calendar.getInstance();
         Log.i(TAG, "getRecPeriod() days=" + month + ",calendar =" + calendar.getTime());
         RecPeriodRequest request=new RecPeriodRequest(channel,year,month);

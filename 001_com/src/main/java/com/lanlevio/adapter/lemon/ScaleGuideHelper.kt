@@ -43,7 +43,7 @@ object ScaleGuideHelper {
      * 显示引导线箭头
      */
     fun showLineGuide(view: View, orientation: Int) {
-        showLineGuide2(view, orientation, 1)
+        showLineGuide(view, orientation, 1)
     }
 
 
@@ -51,7 +51,7 @@ object ScaleGuideHelper {
      * 显示引导线箭头
      * @param type 引导类型
      */
-    fun showLineGuide2(view: View, orientation: Int, type: Int) {
+    fun showLineGuide(view: View, orientation: Int, type: Int) {
         // A type with no entry has not been shown yet, so it defaults to showable.
         val canShow = guideShown[type] ?: true
         if (canShow) {
@@ -84,7 +84,7 @@ object ScaleGuideHelper {
      * @param scaleType 引导类型
      */
     @MainThread
-    fun showScaleGuide2(deviceId: String, view: View, orientation: Int, scaleType: Int = 1) {
+    fun showScaleGuide(deviceId: String, view: View, orientation: Int, scaleType: Int = 1) {
         // Preference key is the SHA-256 hex of the device id; type 2 appends "2" so it is tracked
         // apart from type 1.
         var key = DeviceKeyFactory.sha256Hex(deviceId)

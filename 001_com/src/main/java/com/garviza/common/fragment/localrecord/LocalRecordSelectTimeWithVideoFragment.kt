@@ -376,7 +376,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 logTag,
                 "getRecordDays()  支持拉起本地录像日期列表 getRecordDays() startTime =$startTime"
             )
-            recordDaysRequest!!.getRecPeriod2(startTime.toInt(), recordDaysRange, 1)
+            recordDaysRequest!!.getRecPeriod(startTime.toInt(), recordDaysRange, 1)
         }
         binding.timeLine.setDefaultWidthRatio(2f)
         PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceChanged(this)

@@ -521,7 +521,7 @@ class LocalRecordSelectedTimeFragment : BaseFragment(), RecPeriodView {
                 TAG,
                 "getRecordDays()  支持拉起本地录像日期列表 getRecordDays() startTime =$startTime"
             )
-            recPeriodRequest!!.getRecPeriod2(
+            recPeriodRequest!!.getRecPeriod(
                 startTime.toInt(),
                 recordDayCount,
                 1

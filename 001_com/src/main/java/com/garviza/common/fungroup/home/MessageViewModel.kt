@@ -79,6 +79,6 @@ class MessageViewModel : BaseMessageRecordViewModel() {
             TAG,
             "getRecordDays()  支持拉起本地录像日期列表 getRecordDays() startTime =$startTime"
         )
-        presenter.getRecPeriod2(startTime.toInt(), RECORD_PAGE_SIZE, 1)
+        presenter.getRecPeriod(startTime.toInt(), RECORD_PAGE_SIZE, 1)
     }
 }

@@ -461,7 +461,7 @@ class CameraLensStateView : ConstraintLayout, ScaleTextureViewV2.ScaleListener {
         // The position and scale group is shown only while zoomed in.
         setPositionAndScaleVisible(currentScale != 1f)
 
-        ScaleGuideHelper.showScaleGuide2(deviceId, binding.tvGuideFirstScale, orientation, channel)
+        ScaleGuideHelper.showScaleGuide(deviceId, binding.tvGuideFirstScale, orientation, channel)
 
         // The key is "SCALE_", the hex SHA-256 of deviceId, and the channel appended with no
         // separator, giving one value per device and channel.

@@ -527,7 +527,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
             val startTime = System.currentTimeMillis() / 1000 - (maxRecordDays - 1) * 24 * 60 * 60
 
             Log.i(logTag, "getRecordDays()  支持拉起本地录像日期列表 getRecordDays() startTime =" + startTime)
-            recordDaysRequest!!.getRecPeriod2(startTime.toInt(), maxRecordDays, 1)
+            recordDaysRequest!!.getRecPeriod(startTime.toInt(), maxRecordDays, 1)
         }
 
         binding.timeLineView.setDefaultWidthRatio(2f)
