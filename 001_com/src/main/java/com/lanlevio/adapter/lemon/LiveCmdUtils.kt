@@ -21,7 +21,7 @@ class LiveCmdUtils {
             if (selectVideo) ConnectWay.VIDEO_CONN_V2 else ConnectWay.AUDIO
 
         @JvmStatic
-        fun startTalkBack3(deviceId: String, selectVideo: Boolean): Observable<StartTalkBackResponse> {
+        fun startTalkBack(deviceId: String, selectVideo: Boolean): Observable<StartTalkBackResponse> {
             val startTalkBackRequest = StartTalkBackRequest()
             startTalkBackRequest.setCh_no(1)
             return SdkManager.get().command().startTalkBack(
@@ -33,7 +33,7 @@ class LiveCmdUtils {
         }
 
         @JvmStatic
-        fun stopTalkBack3(deviceId: String, selectVideo: Boolean): Observable<BaseCmdResponse> {
+        fun stopTalkBack(deviceId: String, selectVideo: Boolean): Observable<BaseCmdResponse> {
             val stopTalkBackRequest = StopTalkBackRequest()
             stopTalkBackRequest.setCh_no(1)
 

@@ -147,7 +147,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
         return false
     }
 
-    fun playData2(data: AvData){
+    fun playData(data: AvData){
         // Skipped frames still add to accumulatedGap, so the gap passed to onVideoFrame covers the
         // dropped time.
         if (speedEnabled && shouldSkipFrame(data.key_frame)) {
@@ -237,7 +237,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
     // Adds the device-timestamp gap since the last frame, falling back to the UTC gap when the device timestamp goes backwards
     fun accumulateGap(utc: Long, devTs: Long) {
         // The first frame adds nothing because there is no previous device timestamp yet. This
-        // runs before dealFrame2 updates lastDevTs, so the gap is measured from the previous
+        // runs before dealFrame updates lastDevTs, so the gap is measured from the previous
         // frame.
         if (lastDevTs == 0L) {
             return
@@ -296,7 +296,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
         }
     }
 
-    fun dealFrame2(data: AvData) {
+    fun dealFrame(data: AvData) {
         frameCount++
         if (data.data_type == DataType.VIDEO_DATA) {
 
@@ -391,7 +391,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
                     // Frames repeating the last device timestamp are not played, but lastDevTs is
                     // still updated below.
                     if (lastDevTs != data.time_stamp) {
-                        playData2(data)
+                        playData(data)
                     }else{
                         Log.i(tag,"播放重复帧 $data")
                     }
@@ -465,7 +465,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
             }
             val data = frameQueue.poll()
             data?.apply {
-                dealFrame2(this)
+                dealFrame(this)
             }
         }
         Log.i(tag, "run() over connect $connectWay")
@@ -500,7 +500,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
 
     override fun start() {
         Log.i(tag,"start() $startUtc")
-        // Key choice order is cloud, then local, then NAS, then default. dealFrame2 uses the same
+        // Key choice order is cloud, then local, then NAS, then default. dealFrame uses the same
         // order.
         val key = when {
             cloudMode -> VideoBlocksManager.localExportKey

@@ -64,12 +64,12 @@ class PspUpdateHelper(val deviceId: String, val onGetBitmap: (Pair<Int, String>)
      * Stops receiving frames and cancels the latest pending upload, if any.
      */
     fun release() {
-        unregister2()
+        unregister()
         uploadDisposable?.takeIf { !it.isDisposed }?.dispose()
     }
 
     /** psp 如果都删除了 取消注册解除监听 */
-    fun unregister2() {
+    fun unregister() {
         registered = false
         Velravik.get().deviceSdk.cbDispatcher().extendDispatcher().unregister(deviceId, this)
     }

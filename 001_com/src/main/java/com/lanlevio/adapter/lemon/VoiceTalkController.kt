@@ -91,7 +91,7 @@ open class VoiceTalkController {
         onStart()
         notifyChange(PlayStatus.TalkStatus.Talk_Start, deviceId)
 
-        LiveCmdUtils.startTalkBack3(deviceId, isDual)
+        LiveCmdUtils.startTalkBack(deviceId, isDual)
             .doOnNext {
                 // OpenVoiceInfo is a data class, so the same device and mode started twice gives
                 // one entry.
@@ -148,7 +148,7 @@ open class VoiceTalkController {
     fun requestStopTalk(
         did: String, is3v: Boolean
     ): Observable<BaseCmdResponse> {
-        return LiveCmdUtils.stopTalkBack3(did, is3v)
+        return LiveCmdUtils.stopTalkBack(did, is3v)
     }
 
     fun isTalking(): Boolean {

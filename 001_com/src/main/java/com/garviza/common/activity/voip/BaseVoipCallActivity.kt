@@ -324,7 +324,7 @@ open class BaseVoipCallActivity : BaseActivity(), PushStatusListener, PlayStatus
         if (!accepted) {
             //不是接听状态，是拒接,需要告诉服务器，并且需要停止发送声音
             CmdApi.reportDeviceOperation(deviceId, AROperetionType.REJECT_CALL)
-            LiveCmdUtils.stopTalkBack3(deviceId, isDualDevice())
+            LiveCmdUtils.stopTalkBack(deviceId, isDualDevice())
                 .subscribe(
                     { Log.e(TAG, "stopTalk success") },
                     { t -> Log.e(TAG, "stopTalk failed= ", t) })
