@@ -2633,7 +2633,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     @Override
     public void onPanoramaFailure(String videoPath) {
-        panoramaViewHelper.onPanoramaFailure2();
+        panoramaViewHelper.onPanoramaFailure();
     }
 
     public final void takeScreenshot() {

@@ -135,7 +135,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
         request.setDraw_id(requestId);
         // Started before the command is sent, so a device that never answers still fails by
         // timeout.
-        startTimer2(deviceId);  //倒计时计数
+        startTimer(deviceId);  //倒计时计数
 
         //设置全景图监听
         PanoramaDecoder.getInstance(BaseApplication.mContext).startPanorama(deviceId);
@@ -358,7 +358,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
                 dataCallback);
         drawing = false;
         // Upload starts only after the callback is unregistered and drawing is cleared.
-        uploadPanorama2(path);
+        uploadPanorama(path);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     }
 
     //绘制倒计时，超时认为失败
-    public final void startTimer2(String deviceId) {
+    public final void startTimer(String deviceId) {
         long start = System.currentTimeMillis();
         progress = 0;
         timeCount = 0;
@@ -429,7 +429,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     public final void cancelTimer() {
         if (timer != null) {
             timer.cancel();
-            // Nulling is what lets startTimer2 build a fresh timer.
+            // Nulling is what lets startTimer build a fresh timer.
             timer = null;
         }
     }
@@ -449,7 +449,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
         return null;
     }
 
-    public final void uploadPanorama2(String filePath) {
+    public final void uploadPanorama(String filePath) {
         Log.d(TAG, "uploadPanorama():  upload start");
         Velravik.get()
                 .getIotBlobDeviceService()

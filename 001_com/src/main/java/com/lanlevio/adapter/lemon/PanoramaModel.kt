@@ -314,7 +314,7 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
         request.isHas_draw_id = true
         request.draw_id = drawId.toInt()
 
-        startTimer3(deviceId) //合成全景最长超时时间
+        startTimer(deviceId) //合成全景最长超时时间
         PanoramaDecoder.getInstance(BaseApplication.mContext).startPanorama(deviceId) //开始解码
 
         if (panoramaCallback == null) {
@@ -415,7 +415,7 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
      * 启动全景超时计时，总时长为TIMEOUT_MILLIS；
      * 进度为0或6时，60秒内无进度更新认为失败；其余进度下，两次数据返回间隔超过20秒认为失败
      */
-    private fun startTimer3(deviceId: String) {
+    private fun startTimer(deviceId: String) {
         progressState = 0
         timeCount = 0
         if (countDownTimer == null) {

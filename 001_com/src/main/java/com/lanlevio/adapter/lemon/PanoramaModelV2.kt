@@ -325,7 +325,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
         drawChannel = chNo
         listener = progressListener
         //开启计时器
-        startTimer4(deviceId)
+        startTimer(deviceId)
         //配置解码器
         val panoramaDecoder = PanoramaDecoder.getInstance(BaseApplication.mContext)
         panoramaDecoder.setOutputPath(getImagePath("cam_$chNo"))
@@ -396,7 +396,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
      * 开启计时器
      * 如果60s没有接到图片 或者 20s内无再次接到图片(设备在下一张间隔时间20秒)，认为异常，回调失败
      */
-    private fun startTimer4(deviceId: String) {
+    private fun startTimer(deviceId: String) {
         // Both counters are reset so a new draw does not inherit the previous draw's state.
         progress = 0
         timeCount = 0

@@ -511,7 +511,7 @@ public class PanoramaViewHelper {
         });
     }
 
-    public void onPanoramaFailure2(){
+    public void onPanoramaFailure(){
         Log.i(logTag, "onPanoramaFailure()");
         // Posted so it can be called from any thread. It restores the button and the indicator
         // hidden by startPanoLoading.
