@@ -29,15 +29,15 @@ class PanoramaDirectModel(val dualLens: Boolean) : BaseModel() {
      * it for flip. The list is delivered on the main thread; errors are only logged. Disposing the
      * returned handle stops delivery.
      */
-    fun getPanoramaDirect2(deviceId: String, onGetDirect: (List<GetDevDirectionResponse>) -> Unit): Disposable {
+    fun getPanoramaDirect(deviceId: String, onGetDirect: (List<GetDevDirectionResponse>) -> Unit): Disposable {
         Log.i(PANORAMA_TAG, "getPanoramaDirect()")
         val getDirectionObservable =
             if (dualLens)
                 // zip emits only after both channel requests have answered. If either request
                 // fails, the whole read fails.
                 Observable.zip(
-                    getDevDirection2(deviceId, 1),
-                    getDevDirection2(deviceId, 2)
+                    getDevDirection(deviceId, 1),
+                    getDevDirection(deviceId, 2)
                 ) { t1: GetDevDirectionResponse, t2: GetDevDirectionResponse ->
                     Log.i(PANORAMA_TAG, "getPanoramaDirect success t1 = $t1 t2= $t2")
 
@@ -48,7 +48,7 @@ class PanoramaDirectModel(val dualLens: Boolean) : BaseModel() {
                     mutableListOf(t1, t2)
                 }
             else
-                getDevDirection2(deviceId, 1).map {
+                getDevDirection(deviceId, 1).map {
                     it.channel = 1
                     listOf(it)
                 }
@@ -86,7 +86,7 @@ class PanoramaDirectModel(val dualLens: Boolean) : BaseModel() {
             .subscribe({ onGetDirect(it) }, { Log.e(PANORAMA_TAG, "getPanoramaDirect error", it) })
     }
 
-    fun getDevDirection2(did: String, chNo: Int): Observable<GetDevDirectionResponse> {
+    fun getDevDirection(did: String, chNo: Int): Observable<GetDevDirectionResponse> {
         Log.d(PANORAMA_TAG, "getDevDirection did =$did")
         val request = GetDevDirectionRequest()
         request.setCh_no(chNo)

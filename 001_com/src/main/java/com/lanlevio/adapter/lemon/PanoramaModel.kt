@@ -301,7 +301,7 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
      * 采集全景图
      */
 
-    fun drawPanorama2(deviceId: String, chNo: Int, listener: DrawListener):Observable<BaseCmdResponse> {
+    fun drawPanorama(deviceId: String, chNo: Int, listener: DrawListener):Observable<BaseCmdResponse> {
         Log.i(tag, "drawPanorama $chNo")
         this.listener = listener
         this.drawChannel = chNo

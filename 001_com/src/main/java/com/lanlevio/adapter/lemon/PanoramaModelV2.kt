@@ -320,7 +320,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
         }
     }
 
-    fun drawPanorama3(deviceId: String, chNo: Int, progressListener: ProgressListener): Observable<BaseCmdResponse> {
+    fun drawPanorama(deviceId: String, chNo: Int, progressListener: ProgressListener): Observable<BaseCmdResponse> {
         Log.i(TAG, "drawPanorama $chNo")
         drawChannel = chNo
         listener = progressListener

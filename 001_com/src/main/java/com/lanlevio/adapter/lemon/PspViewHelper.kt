@@ -63,7 +63,7 @@ class PspViewHelper : BaseModel() {
         return Base64.encodeToString(data, Base64.DEFAULT)
     }
 
-    fun getDevDirection3(deviceId: String, chanNo: Int): Observable<GetDevDirectionResponse> {
+    fun getDevDirection(deviceId: String, chanNo: Int): Observable<GetDevDirectionResponse> {
         Log.d(logTag, "getDevDirection did =$deviceId")
         val request = GetDevDirectionRequest()
         request.ch_no = chanNo

@@ -71,7 +71,7 @@ class PanoramaViewModel(val repo: DeviceControlRepository = DeviceControlReposit
         // drawing fails.
         currentIndex = index
         disposables.add(
-            panoramaService.drawPanorama3(repo.deviceId, index, listener)
+            panoramaService.drawPanorama(repo.deviceId, index, listener)
                 .subscribe(PanoramaDrawConsumer(index), CalibrationErrorConsumer)
         )
     }
@@ -101,7 +101,7 @@ class PanoramaViewModel(val repo: DeviceControlRepository = DeviceControlReposit
     }
 
     fun loadDirections(onGetDirect: (List<GetDevDirectionResponse>) -> Unit) {
-        disposables.add(directionService.getPanoramaDirect2(repo.deviceId, onGetDirect))
+        disposables.add(directionService.getPanoramaDirect(repo.deviceId, onGetDirect))
     }
 
     fun getImagePath(index: Int): String? {

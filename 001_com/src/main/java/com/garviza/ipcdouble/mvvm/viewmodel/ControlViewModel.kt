@@ -393,7 +393,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     fun drawPanorama(channel: Int, listener: PanoramaModel.DrawListener) {
         Log.i(className, "drawPanorama $channel")
-        panoramaModel.drawPanorama2(deviceId, channel, listener)
+        panoramaModel.drawPanorama(deviceId, channel, listener)
             .subscribe({
                 Log.i(className, "drawPanorama cmd success $channel")
             }, {
@@ -422,8 +422,8 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
     }
 
     fun loadPanoramaDirections() {
-        Observable.zip(pspService.getDevDirection3(deviceId, 1),
-            pspService.getDevDirection3(deviceId, 2),
+        Observable.zip(pspService.getDevDirection(deviceId, 1),
+            pspService.getDevDirection(deviceId, 2),
             BiFunction { t1: GetDevDirectionResponse, t2: GetDevDirectionResponse ->
                 Log.i(className, "getPanoramaDirect success t1 = $t1 t2= $t2")
                 // channel is overwritten so observers can tell the two responses apart. zip emits
