@@ -177,7 +177,7 @@ public class ShutdownConfBuilder {
      * daySwitch, so repeated builds carry no old selection. The same request instance is returned
      * every time.
      */
-    public SetShutdownConfRequest build2() {
+    public SetShutdownConfRequest build() {
         if (request.getDay_plans() == null) {
             request.setDay_plans(createDayPlans());
         }

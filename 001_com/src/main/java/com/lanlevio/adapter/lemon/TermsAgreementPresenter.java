@@ -54,7 +54,7 @@ public class TermsAgreementPresenter {
                             new String[]{"FWXY", "YSZC", "SDKLB"})
                     .retry(2)
                     .timeout(10, TimeUnit.SECONDS)
-                    .map(items -> toJson2(items))
+                    .map(items -> toJson(items))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(s -> {
                         Log.i(TAG, "[terms_v2] getUserAgreement version json:" + s);
@@ -131,7 +131,7 @@ public class TermsAgreementPresenter {
     /**
      * Declared to throw Throwable, which RxJava 3 map functions allow.
      */
-    public static String toJson2(TermsV2AgreementItem[] items) throws Throwable {
+    public static String toJson(TermsV2AgreementItem[] items) throws Throwable {
         Gson gson = new Gson();
         return gson.toJson(items);
     }

@@ -116,7 +116,7 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
      * every current value.
      */
     public final void uploadPlan() {
-        presenter.setSleepPlan(deviceId, sleepPlanModel.build2());
+        presenter.setSleepPlan(deviceId, sleepPlanModel.build());
     }
 
 
