@@ -112,7 +112,7 @@ class VoiceEditDialog (context: Context) : EditDialog(context) {
                     // target is kept while idle, so the next startPlay begins there.
                     val targetMs = (seekBar.progress.toLong() * audioDuration * 1000L) / 100L
                     pendingSeekMs = targetMs
-                    if (playState != PlayState.IDLE) pcmPlayer?.seek2(targetMs)
+                    if (playState != PlayState.IDLE) pcmPlayer?.seek(targetMs)
                 }
             }
         })

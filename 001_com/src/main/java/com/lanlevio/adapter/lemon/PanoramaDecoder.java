@@ -235,7 +235,7 @@ public class PanoramaDecoder implements OnDecodedDataCallback {
             decoderHelper.setDecodedCallback(this);
         }
         stitcher = new JniPanoramaImpl(0, 2, 1920, 1080, false);
-        decoderHelper.start4();
+        decoderHelper.start();
         if (listener != null) {
             listener.onPanoramaStart();
         }

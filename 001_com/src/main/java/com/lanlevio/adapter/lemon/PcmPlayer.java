@@ -327,7 +327,7 @@ public class PcmPlayer {
             public void run() {
                 try {
                     if (getFile() != null) {
-                        // Restores the saved offset, which seek2() may have moved while paused.
+                        // Restores the saved offset, which seek() may have moved while paused.
                         getFile().seek(getBytePosition());
                     }
 
@@ -459,7 +459,7 @@ public class PcmPlayer {
         return (bytes * 1000) / bytesPerSecond;
     }
 
-    public void seek2(long positionMillis) {
+    public void seek(long positionMillis) {
         // A position at or past the end is ignored and the current position is kept.
         if (file == null || filePath == null){
             return;

@@ -36,7 +36,7 @@ public class PelmeTroHelper {
         // startDown.
         if (downloadTask != null && audioDownCallback != null) {
             Log.d(TAG, "cancelDown()");
-            downloadTask.cancel2();
+            downloadTask.cancel();
             audioDownCallback.stop();
             SdkManager.get().cbDispatcher().videoDispatcher().unregister("down", downloadTask);
         }

@@ -90,7 +90,7 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
     /**
      * Only sets the flag. run() leaves its loop on the next check.
      */
-    public void cancel2() {
+    public void cancel() {
         Log.d(LOG_TAG, "cancel()");
         stopped = true;
         if (listener != null) {

@@ -49,7 +49,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
 
     fun pause() {
         Log.i(TAG11, "pause enter")
-        internalStop2()
+        internalStop()
     }
 
     fun start() {
@@ -59,7 +59,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
 
     fun stop() {
         Log.e(TAG11, "stop enter")
-        internalStop2()
+        internalStop()
     }
 
     /**
@@ -69,7 +69,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
     fun release() {
         Log.i(TAG11, "release enter")
         this.released.set(true)
-        internalStop2()
+        internalStop()
         dataSource?.close()
         Log.i(TAG11, "release done")
     }
@@ -83,7 +83,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
 
         // Clears any stale thread reference. With no live thread this calls onThreadFinished
         // directly, which frees the core only after release().
-        internalStop2()
+        internalStop()
 
         val th = PlayerThread()
         th.start()
@@ -95,7 +95,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
      * A running thread is only signalled here; it leaves its loop at the next runFlag check and
      * calls onThreadFinished itself. Otherwise onThreadFinished runs on the caller's thread.
      */
-    fun internalStop2() {
+    fun internalStop() {
         Log.i(TAG11, "internalStop()")
         val th = playerThread.get()
         if (th != null && th.runFlag.get()) {

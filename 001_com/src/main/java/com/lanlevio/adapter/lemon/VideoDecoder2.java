@@ -38,7 +38,7 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
     public static final String TAG = VideoDecoder2.class.getSimpleName();
 
     /**
-     * start4 sizes the video queue from this value: 4 slots by default, 3 * 4 = 12 when
+     * start sizes the video queue from this value: 4 slots by default, 3 * 4 = 12 when
      * useLargeQueue is set.
      */
     public static final int QUEUE_CAPACITY_SMALL = 4;
@@ -499,7 +499,7 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
     public void stop(){
         started = false;
         // The queue is cleared first so that put() of the marker cannot block on a full queue.
-        // Before start4 has run there is no videoQueue, and no marker is put.
+        // Before start has run there is no videoQueue, and no marker is put.
         synchronized (distributeLock){
             if(videoQueue != null){
                 videoQueue.clear();
@@ -525,7 +525,7 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
      * The executor is created when missing or shut down by stop, and reused otherwise. Every call
      * builds a new queue, and on the same executor a new task waits until the previous run() returns.
      */
-    public void start4() {
+    public void start() {
         started = true;
         if (executor == null || executor.isShutdown()) {
             //如果没有处于线程池中则创建线程池，定义队列长度值

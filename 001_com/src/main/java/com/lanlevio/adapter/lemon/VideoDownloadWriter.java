@@ -32,7 +32,7 @@ public class VideoDownloadWriter implements Runnable {
     public long endTimestamp;
     /**
      * Static, so it is shared by every instance: clearing it in one writer stops enqueue and
-     * start3 in all of them.
+     * start in all of them.
      */
     public static volatile boolean accepting;
     public volatile boolean running = false;
@@ -59,7 +59,7 @@ public class VideoDownloadWriter implements Runnable {
      * Existing regular files are kept and only missing ones are rebuilt under videoDir; the thread
      * starts only when not running and accepting is set.
      */
-    public void start3() {
+    public void start() {
         if (videoFile == null || !videoFile.isFile()) {
             videoFile = new File(videoDir + videoTempFileName);
             Log.d(TAG, "start(),videoPath:" +videoDir + videoTempFileName);

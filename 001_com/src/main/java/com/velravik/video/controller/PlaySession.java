@@ -163,7 +163,7 @@ public class PlaySession implements OnDecodedDataCallback {
       // called before every enqueue.
       if (event.equals("DOWN_LOAD")) {
         try {
-          downloadHelper.start3();
+          downloadHelper.start();
           downloadHelper.enqueue(data);
         } catch (InterruptedException e) {
           e.printStackTrace();
@@ -522,7 +522,7 @@ public class PlaySession implements OnDecodedDataCallback {
           // skipped by the isRunning check in the data callbacks.
           decoders.put(ch, controller);
           controller.start();
-          decoder.start4();
+          decoder.start();
         }
       }
     }

@@ -211,7 +211,7 @@ public class AppDecodeFactory implements OnDecodedDataCallback {
         }
 
         panorama = new JniPanoramaImpl(0, 2, 1080, 1920, true);
-        decoderHelper.start4();
+        decoderHelper.start();
 
         if (null != onPanoramaResultCallback) onPanoramaResultCallback.onPanoramaStart();
     }
