@@ -259,7 +259,7 @@ public class HQApplication extends VelravikApplication {
      * retried.
      */
     private void resetDatabase(Context context) {
-        int version = SettingsStore.getInstance(context).getInt3("1.0.8.0_db_clear", -1);
+        int version = SettingsStore.getInstance(context).getInt("1.0.8.0_db_clear", -1);
         if (version == -1) {
             SettingsStore.getInstance(context).setInt("1.0.8.0_db_clear", 1);
             boolean success = this.deleteDatabase("velravik.db");

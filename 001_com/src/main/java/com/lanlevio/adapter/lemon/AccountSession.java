@@ -29,7 +29,7 @@ public class AccountSession implements AccountContract.Model {
     public static final String TAG = "ox4";
 
 
-    public Completable autoLogin2() {
+    public Completable autoLogin() {
         // The user is loaded again on every subscription. Integer.parseInt throws when ddp_suite
         // is not a decimal number. The SDK user is set before the refresh decision is made.
         return Observable.create((ObservableOnSubscribe<User>) observer -> {

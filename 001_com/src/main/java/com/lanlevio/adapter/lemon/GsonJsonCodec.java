@@ -22,7 +22,7 @@ public class GsonJsonCodec {
         return gson;
     }
 
-    public String toJson3(Object obj) {
+    public String toJson(Object obj) {
         return getGson().toJson(obj);
     }
 

@@ -115,7 +115,7 @@ public class SettingsStore {
      * AutoType is read from its file on every call and never cached. Other keys are read from the
      * current account's preferences once, then served from intCache.
      */
-    public Integer getInt3(String key, int def) {
+    public Integer getInt(String key, int def) {
         if (KEY_AUTO_TYPE.equals(key)) {
             int intFromFile = readIntFromFile(key, def);
             Log.d(TAG, "get key=" + key + "value=" + intFromFile);
@@ -138,7 +138,7 @@ public class SettingsStore {
      * The looked-up value must not be null, because ConcurrentHashMap rejects null values. So def
      * must be non-null when the key may be absent.
      */
-    public String getString4(String key, String def) {
+    public String getString(String key, String def) {
         String accountName = UserCache.getCache().getUser().getAccountName();
         String cacheKey = cacheKey(accountName, key);
         if (stringCache.get(cacheKey) == null) {
@@ -240,7 +240,7 @@ public class SettingsStore {
         return getPrefInt(context, context.getPackageName(), key, def);
     }
 
-    public Long getLong3(String key) {
+    public Long getLong(String key) {
         return getLongPref(UserCache.getCache().getUser().getAccountName(), key, 0L, false);
     }
     public Long getLongOr(String key, long dvalue) {

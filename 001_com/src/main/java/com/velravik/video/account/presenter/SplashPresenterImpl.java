@@ -57,7 +57,7 @@ public class SplashPresenterImpl implements ISplashPresenter {
 
         // Work runs on the io scheduler and results arrive on the main thread, so view callbacks
         // run on the UI thread.
-        loginModel.autoLogin2().subscribeOn(Schedulers.io())
+        loginModel.autoLogin().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
