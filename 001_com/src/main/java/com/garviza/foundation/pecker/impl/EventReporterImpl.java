@@ -240,11 +240,11 @@ public class EventReporterImpl implements IPecker.EventReporter {
     }
 
     /**
-     * The nonce covers only the low 16 bits of a random int, stored as 16 bytes of 0 or 1: 65536
-     * possible values, each 24 Base64 characters long.
+     * The nonce is 16 random bytes, 24 Base64 characters long.
      */
     private String getNonce() {
-        byte[] b16 = intToByte16(NONCE_RANDOM.nextInt());
+        byte[] b16 = new byte[16];
+        NONCE_RANDOM.nextBytes(b16);
         return Base64.encodeToString(b16, Base64.NO_WRAP);
     }
 
