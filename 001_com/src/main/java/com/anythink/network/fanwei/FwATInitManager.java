@@ -82,9 +82,9 @@ public class FwATInitManager extends ATInitMediation {
                 callbacks = new ArrayList<>();
             }
             initializing.set(true);
-        }
-        if (callback != null) {
-            callbacks.add(callback);
+            if (callback != null) {
+                callbacks.add(callback);
+            }
         }
 
         String appId = ATInitMediation.getStringFromMap(serviceExtras, "app_id");
