@@ -68,7 +68,7 @@ public class OssHelper {
         uploadStartTs = SystemClock.elapsedRealtime();
         // Acl 用来规定 object 是否公开
         ObjectMetadata meta = new ObjectMetadata();
-        meta.setHeader("x-oss-object-acl", "public-read");
+        meta.setHeader("x-oss-object-acl", "default");
         // 构建 request
         ResumableUploadRequest request = new ResumableUploadRequest(result.getBucket(), result.getPath(), reportFile.getAbsolutePath(), meta);
         //设置每次上传的片的大小
