@@ -24,14 +24,15 @@ public class FileManager {
     }
 
     /**
-     * The file name is the 8 characters before the first "?", e.g. ".../abcd1234.mp4?x" gives
-     * "1234.mp4". A url without "?" after at least 8 characters makes substring throw.
+     * The file name is the 8 characters before the first "?", or the last 8 of a url without one,
+     * e.g. ".../abcd1234.mp4?x" and ".../abcd1234.mp4" give "1234.mp4".
      */
     public File getFile(String url) {
         File pathFile = null;
 
-        // 取"?"之前的8个字符作为文件名
-        String suffix = url.substring((url.indexOf("?"))-8, url.indexOf("?"));
+        // 取"?"(没有则取结尾)之前的8个字符作为文件名
+        int end = url.indexOf("?") < 0 ? url.length() : url.indexOf("?");
+        String suffix = url.substring(end - 8, end);
 
         pathFile = new File(DownLoadFacade.pathTemp);
 
@@ -58,7 +59,8 @@ public class FileManager {
     }
 
     public void deleteFile(String url){
-        String path = url.substring((url.indexOf("?"))-8, url.indexOf("?"));
+        int end = url.indexOf("?") < 0 ? url.length() : url.indexOf("?");
+        String path = url.substring(end - 8, end);
         File pathFile = new File(DownLoadFacade.pathTemp, path);
         pathFile.delete();
     }
