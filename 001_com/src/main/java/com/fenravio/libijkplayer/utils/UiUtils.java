@@ -59,17 +59,17 @@ public class UiUtils {
         //出现分享提示框
         Media lastPlayMedia = createMedia(context, uri, screenShotName);
         mPath = uri.getPath();
-        imageView.setTag(lastPlayMedia);
-        rl.setTag(lastPlayMedia);
 
-        // Cancelling a running fade also calls its end listener, which hides rl, so visibility and
-        // alpha are restored below before the new fade starts.
+        // Cancelling a running fade also calls its end listener, which clears rl's tag and hides
+        // it, so the tags are set after the cancel and visibility and alpha are restored below.
         if (firstScale != null) {
             firstScale.cancel();
         }
         if (alpha != null) {
             alpha.cancel();
         }
+        imageView.setTag(lastPlayMedia);
+        rl.setTag(lastPlayMedia);
 
         if (null == context) {
             return;
@@ -133,13 +133,13 @@ public class UiUtils {
             return;
         }
         mPath = uri.getPath();
-        rl.setTag(lastPlayMedia);
         if (firstScale != null) {
             firstScale.cancel();
         }
         if (alpha != null) {
             alpha.cancel();
         }
+        rl.setTag(lastPlayMedia);
         // Stays invisible while the layout params change and becomes visible once they are set.
         rl.setVisibility(View.INVISIBLE);
         imageView.setVisibility(View.INVISIBLE);

@@ -82,16 +82,16 @@ public class SyviRiaHelper {
         Media media = createMedia(context,uri,file.getName());
         lastPath = file.getPath();
         Log.d(TAG, "mPath = " + lastPath);
-        mImageView.setTag(media);
-        layoutPreview.setTag(media);
-        // cancel() also calls the old listener's onAnimationEnd, which hides the preview, so
-        // visibility and alpha are set back afterwards.
+        // cancel() also calls the old listener's onAnimationEnd, which clears the preview's tag
+        // and hides it, so the tags, visibility and alpha are set afterwards.
         if (scaleAnimator != null) {
             scaleAnimator.cancel();
         }
         if (fadeAnimator != null) {
             fadeAnimator.cancel();
         }
+        mImageView.setTag(media);
+        layoutPreview.setTag(media);
         if (context == null) {
             return;
         }
@@ -163,14 +163,14 @@ public class SyviRiaHelper {
         }
         lastPath = file.getPath();
 
-        layoutPreview.setTag(media);
-
         if (scaleAnimator != null) {
             scaleAnimator.cancel();
         }
         if (fadeAnimator != null) {
             fadeAnimator.cancel();
         }
+
+        layoutPreview.setTag(media);
 
         // INVISIBLE keeps the layout space while the size is changed; the views are shown again
         // after the new params are set.
