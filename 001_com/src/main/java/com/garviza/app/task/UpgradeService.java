@@ -71,8 +71,8 @@ public class UpgradeService extends Service {
         Intent intent = new Intent(context, UpgradeService.class);
         intent.putExtra(EXTRA_UPGRADE_URL, url);
         // From Android O a background start must use startForegroundService, and the service then
-        // has to call startForeground soon after. startDownloadIfNeeded does that before
-        // subscribing.
+        // has to call startForeground soon after. startDownloadIfNeeded does that once the manager
+        // has answered, even when it creates no task.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
@@ -91,12 +91,13 @@ public class UpgradeService extends Service {
         }
         Observable<Integer> observable = upgradeManager.createDownloadTask(UpgradeService.this, downloadUrl);
         Log.e(TAG, "addDownloadTaskIfNeed: observable = <" + observable + ">");
-        // Nothing to subscribe to when the manager creates no task.
+        startForeground(1006, notificationBuilder.build());
+        // Nothing to subscribe to when the manager creates no task, so the foreground is left.
         if (observable == null) {
             Log.e(TAG, "addDownloadTaskIfNeed: observable = <" + null + ">");
+            stopForeground(true);
             return;
         }
-        startForeground(1006, notificationBuilder.build());
         // throttleLast passes at most one progress value per 600 ms window, the last one in it,
         // which keeps notification updates infrequent.
         disposable = observable.throttleLast(500 + 100, TimeUnit.MILLISECONDS) //降低频率

@@ -12,6 +12,7 @@ import com.garviza.app.ui.settings.AppAboutActivity;
 import com.lanlevio.adapter.lemon.AppBuildConfig2;
 import com.lanlevio.adapter.lemon.AppVersionUtil;
 import com.sun.net.httpserver.HttpServer;
+import com.velravik.sdk.bodys.UpdateInfo;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -87,6 +88,18 @@ public class UpgradeActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         files.stop(0);
+    }
+
+    @Test
+    public void aReleaseWithoutItsChecksumStillAnswersTheForegroundStart() {
+        // The manager makes no download task for a release that has no checksum.
+        ApkUpgradeManager.getUpgradeManager().setUpdateInfo(new UpdateInfo());
+        UpgradeService.startService(RuntimeEnvironment.getApplication(), "http://127.0.0.1/upgrade.apk");
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        UpgradeService service = Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1).get();
+        // The foreground start is still answered with the service's notification, then left.
+        assertEquals(1006, shadowOf(service).getLastForegroundNotificationId());
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 
     private static void publish(CloudStubServer server, String release) throws Exception {
