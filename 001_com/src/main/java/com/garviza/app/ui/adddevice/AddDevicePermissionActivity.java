@@ -57,20 +57,20 @@ public abstract class AddDevicePermissionActivity extends BaseAppPermissionActiv
     private void onWifiResult(ActivityResult result) {
         Log.d(TAG, "enableWifi getResultCode " + result.getResultCode());
 
-        // Only RESULT_OK counts. The subclass is told only when location and Wi-Fi are both on.
-        if (result.getResultCode() == RESULT_OK) {
-            gpsEnabled = LocationUtil.isGpsEnabled(getApplicationContext());
-            boolean enabled = WifiUtil.isWifiEnabled(AddDevicePermissionActivity.this);
-            if (gpsEnabled && enabled) {
-                onWifiEnabled();
-            }
+        // The Wi-Fi settings and panel report a cancelled result even when Wi-Fi was turned on, so
+        // the code is not checked. The subclass is told only when location and Wi-Fi are both on.
+        gpsEnabled = LocationUtil.isGpsEnabled(getApplicationContext());
+        boolean enabled = WifiUtil.isWifiEnabled(AddDevicePermissionActivity.this);
+        if (gpsEnabled && enabled) {
+            onWifiEnabled();
         }
     }
 
     private void onBluetoothResult(ActivityResult result) {
         Log.d(TAG, "enableBluetooth getResultCode " + result.getResultCode() + " result ");
 
-        // Same check as for Wi-Fi: RESULT_OK with location and Bluetooth both on.
+        // Only RESULT_OK counts: the enable request gives it once Bluetooth is on. The subclass is
+        // told only when location and Bluetooth are both on.
         if (result.getResultCode() == RESULT_OK) {
             gpsEnabled = LocationUtil.isGpsEnabled(getApplicationContext());
             boolean enabled = BleManager.isBluetoothEnabled();

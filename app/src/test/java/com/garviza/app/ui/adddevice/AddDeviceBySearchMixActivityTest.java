@@ -2,6 +2,7 @@ package com.garviza.app.ui.adddevice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +89,29 @@ public class AddDeviceBySearchMixActivityTest {
                 link.binding.apConfigAlreadyBoundBinding.tvBoundInfo.getText().toString());
         link.binding.apConfigAlreadyBoundBinding.tvUnbind.performClick();
         assertTrue(shadowOf(link).getNextStartedActivity().getStringExtra("url").endsWith("#/apply?device_id=" + camera.id));
+    }
+
+    @Test
+    public void wifiTurnedOnInItsSettingsStartsTheSearch() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        Intent homeIntent = HomeLogin.loginToHome();
+        PhoneWifi.sees(DeviceStandIn.setUp("113GF2"));
+        // The phone's Wi-Fi (and Bluetooth) is off: the search shows the switch tip.
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, homeIntent).setup().get();
+        home.homeFragment.binding.headLayout.ivAdd.performClick();
+        home.homeFragment.addDevicePopup.getContentView().findViewById(R.id.add_dev).performClick();
+        AddDeviceBySearchMixActivity search = Robolectric.buildActivity(AddDeviceBySearchMixActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> search.binding.switchTipLayout.getVisibility() == View.VISIBLE);
+
+        // Its button opens the Wi-Fi settings; Wi-Fi is turned on there, and they come back cancelled, as they do.
+        search.binding.enableText.performClick();
+        Intent settings = shadowOf(search).getNextStartedActivity();
+        wifi.setWifiEnabled(true);
+        shadowOf(search).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        HomeLogin.waitFor(() -> search.mixSearchResultAdapter.getItemCount() == 1);
     }
 
     /** Home's add menu, the search's one hotspot (that device's), its pin confirmed and the home Wi-Fi entered: the link page,
