@@ -9,9 +9,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garviza.app.adapter.message.DevMsgListAdapter;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.video.activity.RecordVideoActivity;
 import com.garviza.video.fragment.IJKPlayerFragment;
 import com.velravik.stub.CloudStubServer;
@@ -84,6 +86,27 @@ public class DevMessageActivityTest {
         }
         HomeLogin.waitFor(() -> player.binding.tvNowTime.getText().toString().equals("00:00"));
         HomeLogin.waitFor(() -> player.binding.tvNowTime.getText().toString().equals("00:01"));
+    }
+
+    /** Deleting a selected alarm that the cloud refuses takes the page's loading away again. */
+    @Test
+    public void refusedDeleteEndsLoading() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        String camera = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
+        DeviceStandIn.report(camera, 1, System.currentTimeMillis());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DevMessageActivity.class).putExtra("strData", camera);
+        DevMessageActivity list = Robolectric.buildActivity(DevMessageActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        list.binding.titleBar.leftIconView.performClick(); // edit mode
+        RecyclerView recycler = list.binding.devMsgRecycler;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        ((DevMsgListAdapter.DevMsgViewHolder) recycler.findViewHolderForAdapterPosition(0)).getBinding().selectedIcon.performClick();
+        list.binding.deleteLayout.performClick(); // the stand-in refuses the delete
+        HomeLogin.waitFor(() -> LoadingDialog.getDialog() == null);
     }
 
     private static void tapFirstRow(RecyclerView recycler) {
