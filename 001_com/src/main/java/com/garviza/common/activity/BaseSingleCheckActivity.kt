@@ -27,8 +27,8 @@ abstract class BaseSingleCheckActivity: BaseActivity() {
 
     companion object{
 
-        fun startActivity(context: Activity, deviceId: String?) {
-            val intent = Intent(context, BaseSingleCheckActivity::class.java)
+        fun startActivity(context: Activity, deviceId: String?, activityClass: Class<out BaseSingleCheckActivity>) {
+            val intent = Intent(context, activityClass)
             intent.putExtra("device_id", deviceId)
             context.startActivity(intent)
         }
