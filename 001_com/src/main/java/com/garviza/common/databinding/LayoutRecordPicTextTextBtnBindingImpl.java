@@ -41,9 +41,9 @@ public class LayoutRecordPicTextTextBtnBindingImpl extends LayoutRecordPicTextTe
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[5]
-            , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[6]
             , (android.view.View) bindings[3]
             );
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
