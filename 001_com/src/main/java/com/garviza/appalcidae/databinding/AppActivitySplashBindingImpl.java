@@ -36,8 +36,8 @@ public class AppActivitySplashBindingImpl extends AppActivitySplashBinding  {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.garviza.app.ui.account.AppLoginActivity;
+import com.garviza.app.ui.account.AppSplashActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.velravik.stub.CloudStubServer;
@@ -65,6 +66,16 @@ public class SplashActivityTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(AppLoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWelcomePageOutsideChineseHidesItsPlaceholderAndKeepsItsLogo() {
+        // From the launcher, its terms accepted (a process whose first page is not exported restarts).
+        SplashActivity[] splash = new SplashActivity[1];
+        startAndGetTermsDialog(splash).findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
+        AppSplashActivity welcome = Robolectric.buildActivity(AppSplashActivity.class).create().get();
+        assertEquals(0f, welcome.findViewById(com.garviza.appalcidae.R.id.place_holder).getAlpha(), 0f);
+        assertEquals(1f, welcome.findViewById(com.garviza.appalcidae.R.id.img_splash_logo).getAlpha(), 0f);
     }
 
     @Test
