@@ -40,8 +40,8 @@ public class ItemDualLiveServiceBindingImpl extends ItemDualLiveServiceBinding {
     public ItemDualLiveServiceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
-            , (AppCompatTextView) bindings[3]
-            , (TextView) bindings[2]
+            , (AppCompatTextView) bindings[2]
+            , (TextView) bindings[3]
             );
         // The root is kept here because the abstract class has no field for it. Its mapping tag is
         // then cleared.
