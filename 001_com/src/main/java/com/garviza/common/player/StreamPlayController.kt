@@ -130,16 +130,16 @@ class StreamPlayController(val deviceId: String) : AndroidStreamFlow.DataListene
             streamFlow = null
         }
         Log.i(TAG, "close: deviceId=$deviceId")
-        try {
-            decodeAudio.close()
-        } catch (e: Exception) {
-            Log.e(TAG, "Failed to close DecodeAudio", e)
-        }
         // True ends the loop, interrupt wakes a pending poll, and join waits at most 2000 ms.
         audioDecodeThread?.running = true
         audioDecodeThread?.interrupt()
         audioDecodeThread?.join(2000)
         audioDecodeThread = null
+        try {
+            decodeAudio.close()
+        } catch (e: Exception) {
+            Log.e(TAG, "Failed to close DecodeAudio", e)
+        }
     }
 
     private fun obtainOutputBuffer(): ByteBuffer {
