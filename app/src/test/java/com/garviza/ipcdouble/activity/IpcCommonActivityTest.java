@@ -16,7 +16,9 @@ import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
+import com.garviza.common.fragment.home.CtrlFunCardFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
+import com.garviza.ipcdouble.fragment.MainLiveDualFragment;
 import com.garviza.ipcdouble.view.MultiPlayerView;
 import com.garviza.ipcdouble.view.PositionPlayerView;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
@@ -109,6 +111,27 @@ public class IpcCommonActivityTest {
         top.getPlayerView().getRenderView2().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         HomeLogin.waitFor(() -> !top.getBitmapsForChannel(1).isEmpty() && !top.getBitmapsForChannel(2).isEmpty());
 
+    }
+
+    /** On the dual live page, with the second lens picked, the PTZ panel's calibration takes that lens. */
+    @Test
+    public void calibrationTakesThePickedLens() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Device dual = HomeLogin.addDevice("113GG2", "Dual");
+        AnalyticsTracker.putBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page", false);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, dual, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        IpcCommonActivity page = Robolectric.buildActivity(IpcCommonActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        MainLiveDualFragment home = (MainLiveDualFragment) page.getHomeFragment();
+        home.refreshChannel(2, "lens 2");
+        assertEquals(2, ((CtrlFunCardFragment) home.getCtrlFunCardFragment()).getCalibrationViewModel().getChannel());
     }
 
     /** The "more" button of the home card named name. */

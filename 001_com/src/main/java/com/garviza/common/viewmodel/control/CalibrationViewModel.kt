@@ -37,7 +37,7 @@ class CalibrationViewModel(val repo: DeviceControlRepository = DeviceControlRepo
     val statusLiveData: MutableLiveData<State> = MutableLiveData()
 
     val channel: Int
-        get() = repo.speed
+        get() = repo.getPosition()
 
     fun startPtzCalibration(channel: Int) {
         Log.i(logTag, "doPtzCalibration channel=$channel")
