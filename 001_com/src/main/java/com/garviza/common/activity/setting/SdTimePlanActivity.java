@@ -69,8 +69,8 @@ public class SdTimePlanActivity extends BaseActivity {
         boolean have = intentByBundle.getBooleanExtra(HAVE_KEY, false);
         if (have) {
             originalPlan = (RecordPlan) intentByBundle.getSerializableExtra(PLAN_KEY);
-            // Both fields hold the same object, so the setters below also write into originalPlan.
-            currentPlan = originalPlan;
+            // currentPlan is a copy, so the setters below leave originalPlan as it came.
+            currentPlan = originalPlan.copy();
             // Only the hour before the first colon is kept. setStartHour then rewrites the time
             // with minute, which starts at 0, so "08:30:00" becomes "08:00:00". The hour has to
             // lie in 0..23 to match a wheel label.
