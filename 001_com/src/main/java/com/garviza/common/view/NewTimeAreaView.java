@@ -330,7 +330,7 @@ public class NewTimeAreaView extends View {
             }
 
             label.append(oneGridOfMin * gridIndex % 60);
-            drawTimeLabel(canvas, label.toString(), xStart);
+            drawTimeLabel(canvas, label.toString(), viewLeft + xStart);
             // No minor ticks after the last major tick. This equality only matches when
             // oneGridOfMin divides 1440, as every HOUR_SCALE_OPTIONS value does.
             if ((float) gridIndex != 1440f / oneGridOfMin) {

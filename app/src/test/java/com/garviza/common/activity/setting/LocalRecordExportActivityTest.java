@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.garviza.common.fungroup.localexport.SelectionState;
 import com.garviza.common.task.local.LocalRecordExportManager;
 import com.garviza.common.task.local.LocalRecordExportTask;
 import com.garviza.common.view.DemoTimeLineView;
+import com.garviza.common.view.NewTimeAreaView;
 import com.garviza.video.activity.RecordVideoActivity;
 import com.garviza.video.fragment.IJKPlayerFragment;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
@@ -37,6 +39,8 @@ import com.velravik.stub.DeviceStandIn;
 import app.ShadowPhoneAddress;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -162,5 +166,29 @@ public class LocalRecordExportActivityTest {
         HomeLogin.waitFor(() -> model.getState().getValue() == SelectionState.LoadingState.INSTANCE);
         assertEquals(export.getString(R.string.export_success), ((TextView) export.findViewById(R.id.tvExportStatus)).getText().toString());
         assertEquals(params.getSize() + 1, task.getMCurrentReceiveSize());
+    }
+
+    /** The time line's ruler drawn from a left edge (setViewLeft) keeps each time centred on its tick. */
+    @Test
+    public void rulerTimesFollowTheirTicksFromTheLeftEdge() {
+        NewTimeAreaView ruler = new NewTimeAreaView(RuntimeEnvironment.getApplication());
+        ruler.channelInfoMap = new HashMap<>();
+        ruler.setDisplayWidth(1080);
+        ruler.setViewLeft(100);
+        List<Float> ticks = new ArrayList<>();
+        List<Float> times = new ArrayList<>();
+        ruler.drawTimeScale(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                ticks.add(startX);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                times.add(x);
+            }
+        }, 100f, 0);
+        // "00:00" starts 30 px left of the first tick.
+        assertEquals(ticks.get(0) - 30f, times.get(0), 0.001);
     }
 }

@@ -340,7 +340,7 @@ public class NewTimeAreaView extends View {
             }
 
             sb.append(minute);
-            this.drawTimeLabel(canvas, sb.toString(), x);
+            this.drawTimeLabel(canvas, sb.toString(), (float) this.viewLeft + x);
             // No minor ticks after the last major tick.
             if ((float) scaleIndex != 1440.0F / (float) this.oneGridOfMin) {
                 // Nine minor ticks split each grid cell into tenths.
