@@ -250,7 +250,7 @@ public class ShadowPopupWindow extends PopupWindow implements View.OnClickListen
         int offset = ScreenUtil.dpToPxContext(VelravikApplication.get(), anchorOffset);
 
         if (orientation == Orientation.HORIZONTAL) {
-            setWidth(contentWidth);
+            setWidth(contentWidth + offset);
             height = itemHeight + pic_width + offset;
         } else {
             setWidth(itemWidth + offset);

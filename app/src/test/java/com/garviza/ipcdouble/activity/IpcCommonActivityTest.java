@@ -19,12 +19,14 @@ import com.garviza.common.activity.home.live.BaseLiveFragment;
 import com.garviza.common.fragment.home.CtrlFunCardFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
 import com.garviza.ipcdouble.fragment.MainLiveDualFragment;
+import com.garviza.common.view.ShadowPopupWindow;
 import com.garviza.ipcdouble.view.MultiPlayerView;
 import com.garviza.ipcdouble.view.PositionPlayerView;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.HomePopupWindow;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -132,6 +134,16 @@ public class IpcCommonActivityTest {
         MainLiveDualFragment home = (MainLiveDualFragment) page.getHomeFragment();
         home.refreshChannel(2, "lens 2");
         assertEquals(2, ((CtrlFunCardFragment) home.getCtrlFunCardFragment()).getCalibrationViewModel().getChannel());
+    }
+
+    /** A popup of items side by side leaves its shadow the same margin around them as a popup of items in a column. */
+    @Test
+    public void aSideBySidePopupLeavesItsShadowTheMargin() {
+        List<ShadowPopupWindow.PopupItem> items = ShadowPopupWindow.createItems(new int[]{0, 1}, new String[]{"Rename", "Delete"});
+        ShadowPopupWindow column = new ShadowPopupWindow(RuntimeEnvironment.getApplication(), items);
+        ShadowPopupWindow row = new ShadowPopupWindow(RuntimeEnvironment.getApplication(), items, ShadowPopupWindow.Orientation.HORIZONTAL);
+        int margin = column.getWidth() - ScreenUtil.dpToPxContext(RuntimeEnvironment.getApplication(), column.itemWidth);
+        assertEquals(margin, row.getWidth() - row.contentWidth);
     }
 
     /** The "more" button of the home card named name. */
