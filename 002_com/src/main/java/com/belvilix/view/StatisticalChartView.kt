@@ -74,6 +74,7 @@ class StatisticalChartView : View {
 
     public fun updateData(data: Array<OneDayData>?) {
         _mData = data
+        _maxCount = calculateMaxCountInChart()
         // The pool is rebuilt with the data so its size always matches the day count; null data
         // gives an empty pool and drawData draws nothing.
         _shadersPool = Array(data?.size ?: 0, { Array<LinearGradient?>(3, { null }) })

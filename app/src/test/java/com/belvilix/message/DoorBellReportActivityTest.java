@@ -1,12 +1,16 @@
 package com.belvilix.message;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belvilix.DoorbellPlugin;
 import com.belvilix.main.DoorBellMainActivity;
 import com.belvilix.message.viewmodle.DoorBellReportViewModel;
+import com.belvilix.view.StatisticalChartView;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.device.bean.PirPlan;
@@ -18,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +74,35 @@ public class DoorBellReportActivityTest {
         assertEquals(DoorBellMainActivity.class.getName(), rang.getComponent().getClassName());
         assertEquals(doorbell.getDeviceId(), rang.getStringExtra("uuid"));
         assertEquals(79, rang.getBundleExtra("EXTRA_BUNDLE_JUMP_EXTRA").getInt("msgType"));
+    }
+
+    /** The report's chart (the plugin's and the host's) tops its axis at its highest count: 300 rings read 320, not 200. */
+    @Test
+    public void chartAxisReachesTheHighestCount() {
+        StatisticalChartView.OneDayData day = new StatisticalChartView.OneDayData(3, 7);
+        day.setEvent1Count(300);
+        StatisticalChartView chart = new StatisticalChartView(RuntimeEnvironment.getApplication());
+        chart.updateData(new StatisticalChartView.OneDayData[]{day});
+        assertEquals("320", topLabel(chart));
+
+        com.garviza.doorbell.view.StatisticalChartView.OneDayData hostDay = new com.garviza.doorbell.view.StatisticalChartView.OneDayData(3, 7);
+        hostDay.setFirstCount(300);
+        com.garviza.doorbell.view.StatisticalChartView hostChart = new com.garviza.doorbell.view.StatisticalChartView(RuntimeEnvironment.getApplication());
+        hostChart.setData(new com.garviza.doorbell.view.StatisticalChartView.OneDayData[]{hostDay});
+        assertEquals("320", topLabel(hostChart));
+    }
+
+    /** The first label the chart draws, the top of its axis. */
+    private static String topLabel(View chart) {
+        chart.layout(0, 0, 400, 232);
+        List<String> labels = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(text);
+            }
+        });
+        return labels.get(0);
     }
 
     /** A message the doorbell reports to the cloud (the stand-in's POST /stub/alarm). */

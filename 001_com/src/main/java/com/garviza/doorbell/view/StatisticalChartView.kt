@@ -226,6 +226,7 @@ class StatisticalChartView @JvmOverloads constructor(
 
     fun setData(data: Array<OneDayData>?) {
         this.dayData = data
+        maxValue = computeYAxisMax()
 
         // One slot per day for its three bars. New data discards all cached gradients.
         gradientCache = Array<Array<LinearGradient?>?>(dayData?.size ?: 0) { Array<LinearGradient?>(3) { null } }
