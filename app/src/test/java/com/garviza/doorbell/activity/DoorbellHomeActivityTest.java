@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
@@ -17,6 +18,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.view.ScalePlayView;
 import com.garviza.doorbell.adapter.WarningMsgRecordListAdapter;
+import com.garviza.doorbell.fragment.record.DoorbellHomeMsgListFragment;
 import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
 import com.garviza.doorbell.fragment.record.DoorbellVideoPageFragment;
 import com.lanlevio.adapter.lemon.DoorbellAvDataDispatcher;
@@ -190,6 +192,24 @@ public class DoorbellHomeActivityTest {
         List<PushMsg> events = ((WarningMsgRecordListAdapter) list.getAdapter()).getItems();
         assertEquals(now - 1000, events.get(0).getCreateTime());
         assertEquals(now - 24 * 3600_000L, events.get(1).getCreateTime());
+    }
+
+    /** The home page's event list, told to leave its big pictures, shows its plain rows. */
+    @Test
+    public void homeEventListLeavesBigPictures() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        Device doorbell = HomeLogin.addDevice("113GGT", "FrontDoor");
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL, doorbell, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        DoorbellHomeActivity home = Robolectric.buildActivity(DoorbellHomeActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        View box = home.findViewById(com.garviza.doorbell.R.id.fragment_container_msg_list);
+        HomeLogin.waitFor(() -> box.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view) != null);
+        RecyclerView list = box.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view);
+        DoorbellHomeMsgListFragment events = FragmentManager.findFragment(list);
+        events.setBigImage(false);
+        assertEquals(WarningMsgRecordListAdapter.ViewType.LIST, ((WarningMsgRecordListAdapter) list.getAdapter()).getViewType());
     }
 
     private static void tap(View window, View view) {

@@ -319,7 +319,7 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadSta
     fun setBigImage(b: Boolean) {
         Log.i(TAG, "setBigImg $b")
         msgAdapter.loading = b
-        msgAdapter.viewType = WarningMsgRecordListAdapter.ViewType.BIG_LIST
+        msgAdapter.viewType = if (b) WarningMsgRecordListAdapter.ViewType.BIG_LIST else WarningMsgRecordListAdapter.ViewType.LIST
     }
 
     fun setShowPlayStatus(b: Boolean) {

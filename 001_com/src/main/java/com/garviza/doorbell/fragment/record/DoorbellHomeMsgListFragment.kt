@@ -166,7 +166,7 @@ class DoorbellHomeMsgListFragment : BaseFragment() {
     fun setBigImage(bigImg: Boolean) {
         Log.i(TAG, "setBigImg $bigImg")
         adapter.loading = bigImg
-        adapter.viewType = WarningMsgRecordListAdapter.ViewType.BIG_LIST
+        adapter.viewType = if (bigImg) WarningMsgRecordListAdapter.ViewType.BIG_LIST else WarningMsgRecordListAdapter.ViewType.LIST
     }
 
     fun setPushListener(listener: ItemListener<PushMsg>) {
