@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 
 /**
  * @description:  大模型悬浮窗及领取云服务活动弹窗的相关操作
@@ -74,7 +73,7 @@ class GarvizaBigModelViewHelper(val deviceId: String) {
                     cont.resume(it.adList)
                 },
                 {
-                    cont.resumeWithException(it)
+                    cont.resume(emptyList())
                 }
             )
             // Cancelling the coroutine disposes the Rx subscription, so no result reaches a dead
