@@ -8,6 +8,9 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.TextureView;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
@@ -15,6 +18,7 @@ import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
 import com.garviza.video.activity.IpcSingleActivity;
+import com.garviza.video.fragment.IJKPlayerFragment;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.FilePathUtil;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
@@ -130,5 +134,30 @@ public class IpcHomeActivityRecordTest {
         android.widget.PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (tip != null) tip.dismiss(); // the account's first talk shows a tip (the other test may have shown it)
         HomeLogin.waitFor(() -> DeviceStandIn.talkBytes(id) > 0);
+    }
+
+    /** The classic live page's quick-reply button, tapped while it plays, opens the quick replies with their voice list. */
+    @Test
+    public void classicLivePageOpensQuickReplies() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
+        AnalyticsTracker.putBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page", false);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        IpcSingleActivity live = Robolectric.buildActivity(IpcSingleActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        ((TextureView) live.findViewById(com.fenravio.libijkplayer.R.id.scale_texture_view)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        HomeLogin.waitFor(() -> PlayStatusManager.getInstance().getPlayStatus(camera.getDeviceId()).getVideoStatus() == PlayStatus.VideoStatus.Playing);
+
+        View button = live.findViewById(com.garviza.video.R.id.iv_quick_reply);
+        IJKPlayerFragment player = FragmentManager.findFragment(button);
+        button.performClick();
+        HomeLogin.waitFor(() -> player.playerHelper.quickReplyDialog != null && player.playerHelper.quickReplyDialog.getView() != null);
+        assertTrue(player.playerHelper.quickReplyDialog.getView().findViewById(com.garviza.video.R.id.device_voice_fragment).isShown());
     }
 }
