@@ -18,7 +18,7 @@ class CalreRioDownloadService {
     private var nextStartTime = 0L
     var limitTimeLen = false
 
-    // Only the first task handed out carries the server offset
+    // Only the first task of each response carries the server offset
     private var firstTaskPending = true
 
     fun requestMsgTokenTasks(
@@ -42,6 +42,7 @@ class CalreRioDownloadService {
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .flatMap {
+                firstTaskPending = true
                 val signInfo = it.msgSecurityTokens[0].sign_info
                 // Running index across all tokens and sign entries of one response, so tasks come
                 // out numbered 0, 1, 2… Entries dropped by the ret_code filter use up no number.
@@ -71,10 +72,9 @@ class CalreRioDownloadService {
                                     // The URL is the prefix, name, suffix and sign joined in that
                                     // order, e.g. "p/" + "a.ts" + "?s=" + "x" gives "p/a.ts?s=x".
                                     val url = msg.url_prefix + it.name + msg.url_suffix + it.sign
-                                    // firstTaskPending is shared by every request method on this
-                                    // instance and is never set back to true here, so only the
-                                    // first task produced by any of them gets the offset; later
-                                    // calls build tasks without it.
+                                    // firstTaskPending is set again for every response, so the
+                                    // first task of each one gets that response's offset and the
+                                    // rest are built without it.
                                     if (firstTaskPending) {
                                         val firstTask = CloudDownloadTaskParam(
                                             url,
@@ -110,8 +110,10 @@ class CalreRioDownloadService {
                     setDevice_id(deviceId)
                 }, true)
             .flatMap {
+                firstTaskPending = true
                 val signInfo = it.cloudSecurityTokens[0].sign_info
-                // The offset comes from the first token only and is attached to at most one task.
+                // The offset comes from the first token only and is attached to this response's
+                // first task.
                 val rawUrl = it.cloudSecurityTokens[0].offset
                 if (signInfo == null || signInfo.size == 0 || signInfo[0].ret_code != 0) {
                     Log.w(TAG, "Get cloud record is empty. chanNum=$chanNum")
