@@ -385,6 +385,12 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
                 Log.d(tag, "analyseParametersFromFile:findOffsetInfo = <$findOffsetInfo> #### position = <$position>")
             }
 
+            // The completed offset file keeps each downloaded file's 2 KB tail; the first one goes
+            // with the data, as the download handed it with its file's chunks.
+            val tail = ByteArray(BLOCK_SIZE * 2)
+            if (mCompletedOffsetFile.exists()) RandomAccessFile(mCompletedOffsetFile, "r").use { it.read(tail) }
+            // Only the first chunk starts the file, carrying where in the recording reading starts.
+            val startPosition = position
             // This branch also runs when seeking found no entry, or found one at or before
             // fileOffset.
             if (position == 0L) {
@@ -397,6 +403,8 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
                         file.seek(position)
                         val readBuffer = file.read(buffer)
                         if (readBuffer == -1) break
+                        emit(CloudData(buffer, readBuffer, position == startPosition, false, false, tail,
+                                if (position == startPosition) (fileOffset + position).toInt() else 0))
                         i += readBuffer
                         position += readBuffer
                     }
@@ -429,12 +437,16 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
                             if (readBuffer == -1) {
                                 break
                             }
+                            emit(CloudData(buffer, readBuffer, position == startPosition, false, false, tail,
+                                    if (position == startPosition) (fileOffset + position).toInt() else 0))
                             ii += readBuffer
                             position += readBuffer
                         }
                     }
                 }
             }
+            // The cache holds the whole recording, so its end is the end of the write.
+            emit(CloudData(byteArrayOf(1), 1, false, true, false, tail, 0))
             Log.e(tag, "analyseParametersFromFile:endOffset = <$endOffset> #### position = <$position> #### fileLength = <$fileLength>")
             file.close()
         } catch (e: Exception) {
