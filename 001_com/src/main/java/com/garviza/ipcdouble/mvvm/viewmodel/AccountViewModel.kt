@@ -184,6 +184,7 @@ class AccountViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     fun toAuthenticate(
         deviceId: String, deviceSn: String, isRefreshShare: Boolean, notReport: Boolean,
+        retried: Boolean = false,
     ) {
         val startTime = System.currentTimeMillis()
         Log.i(g() + "_AUTH", "3，开始鉴权 $deviceId")
@@ -211,7 +212,7 @@ class AccountViewModel(application: Application) : BaseAndroidViewModel(applicat
                         }
                     } else if (throwable is PlatformApiError) {
                         val e: PlatformApiError = throwable as PlatformApiError
-                        val error = handleThrowable(e, deviceSn, isRefreshShare, notReport)
+                        val error = handleThrowable(e, deviceId, deviceSn, isRefreshShare, notReport, retried)
                         // A result of 0 means a retry is running, so errorLiveData stays
                         // unchanged.
                         if (error != 0) {
@@ -238,7 +239,8 @@ class AccountViewModel(application: Application) : BaseAndroidViewModel(applicat
     }
 
     private fun handleThrowable(
-        e1: PlatformApiError, deviceSn: String, isRefreshShare: Boolean, notReport: Boolean,
+        e1: PlatformApiError, deviceId: String, deviceSn: String, isRefreshShare: Boolean,
+        notReport: Boolean, retried: Boolean,
     ): Any {
         Log.save(TAG, "getDeviceInfo, handleThrowable, e=" + LogUtil.codeOf(e1))
         TaskManager.getInstance().cancelAll()
@@ -247,10 +249,12 @@ class AccountViewModel(application: Application) : BaseAndroidViewModel(applicat
         val platformErrorCode = e1.platformErrorCode
         when (platformErrorCode) {
             1001, 1005, 1007, 80009, 80020, 80021, Int.MAX_VALUE -> {
-                // These codes retry at once through the deviceId property, not a parameter, so the
-                // property must be set before this runs. Each retry replaces
-                // toAuthenticateSubscription. Returning 0 tells the caller not to post an error.
-                toAuthenticate(deviceId!!, deviceSn, isRefreshShare, notReport)
+                // These codes retry once at once for the same device, and the retry replaces
+                // toAuthenticateSubscription. Returning 0 tells the caller not to post an error;
+                // the same codes on the retry are posted like any other code.
+                if (retried) return VelravikApplication.get()
+                    .getString(R.string.error_plug_device_o) + " (" + platformErrorCode + ")"
+                toAuthenticate(deviceId, deviceSn, isRefreshShare, notReport, true)
                 return 0
             }
             2002, 80000, 100039 -> return VelravikApplication.get()
