@@ -590,10 +590,10 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
     }
 
     fun showGuideArrow(direct: Int) {
-        binding.scaleTextureView.setCanCtrlByHand(false)
         if (binding.scaleTextureView.getmScale() == 1f) {
             return
         }
+        binding.scaleTextureView.setCanCtrlByHand(false)
         val width: Float
         val height: Float
         val verMarginTop: Float

@@ -146,6 +146,15 @@ public class IpcCommonActivityTest {
         assertEquals(margin, row.getWidth() - row.contentWidth);
     }
 
+    /** An edge tip asked for at 1x zoom, where there is no edge to show, leaves the lens's hand control on. */
+    @Test
+    public void anEdgeTipAtNoZoomLeavesHandControlOn() {
+        PositionPlayerView lens = new PositionPlayerView(RuntimeEnvironment.getApplication());
+        lens.binding.scaleTextureView.setCanCtrlByHand(true);
+        lens.showGuideArrow(1);
+        assertTrue(lens.binding.scaleTextureView.isCanCtrlByHand());
+    }
+
     /** The "more" button of the home card named name. */
     private static View moreOf(View v, String name) {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
