@@ -110,7 +110,7 @@ public class ActivityLcdPlaybackBindingImpl extends ActivityLcdPlaybackBinding {
         boolean variableSet = true;
         if (BR.maxProgress == variableId) {
             // The (int) cast unboxes the Object, so a null or non-Integer value throws here.
-            setProgress((int) variable);
+            setMaxProgress((int) variable);
         }
         else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
@@ -125,7 +125,7 @@ public class ActivityLcdPlaybackBindingImpl extends ActivityLcdPlaybackBinding {
             setSubtitle((java.lang.String) variable);
         }
         else if (BR.progress == variableId) {
-            setMaxProgress((int) variable);
+            setProgress((int) variable);
         }
         else {
             variableSet = false;
@@ -141,7 +141,7 @@ public class ActivityLcdPlaybackBindingImpl extends ActivityLcdPlaybackBinding {
             // touches only views reading this variable.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.maxProgress);
+        notifyPropertyChanged(BR.progress);
         super.requestRebind();
     }
     @Override
@@ -186,7 +186,7 @@ public class ActivityLcdPlaybackBindingImpl extends ActivityLcdPlaybackBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.progress);
+        notifyPropertyChanged(BR.maxProgress);
         super.requestRebind();
     }
 
