@@ -44,13 +44,13 @@ data class FaceInPngRecognizeResult(
             newFaceUserName = value ?: ""
         }
     /**
-     * faceImageId and faceUserId both read and write existFaceUserId, so setting one overwrites
-     * the other.
+     * Kept in its own field, apart from existFaceUserId, which faceUserId reads and writes. The
+     * recognition result's JSON has no image id, so it is null until set.
      */
-    override var faceImageId: String? // 人脸识别 ID
-        get() = existFaceUserId
+    override var faceImageId: String? = null // 人脸识别 ID
+        get() = field
         set(value) {
-            existFaceUserId = value ?: ""
+            field = value
         }
 
 }

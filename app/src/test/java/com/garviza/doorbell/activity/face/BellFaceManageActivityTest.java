@@ -44,4 +44,15 @@ public class BellFaceManageActivityTest {
         HomeLogin.waitFor(() -> !manage.faceUserList.isEmpty());
         assertEquals("Anna", manage.faceUserList.get(0).getFaceUserName());
     }
+
+    /** A recognition result keeps a face image id set on it apart from the user id it carries. */
+    @Test
+    public void aResultsImageIdLeavesItsUserId() {
+        FaceInPngRecognizeResult result = new Gson().fromJson(
+                "{\"new_face_user_name\":\"Anna\",\"exist_face_user_id\":\"7\",\"face_image_path\":\"/face/1.png\"}",
+                FaceInPngRecognizeResult.class);
+        result.setFaceImageId("img-1");
+        assertEquals("7", result.getFaceUserId());
+        assertEquals("img-1", result.getFaceImageId());
+    }
 }
