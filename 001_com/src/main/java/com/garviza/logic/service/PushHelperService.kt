@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.IBinder
 import com.garviza.libreplugin.constant.PluginCategory
 import com.garviza.misc.Loggable
+import com.qihoo360.replugin.RePlugin
 
 class PushHelperService : Service(), Loggable {
 
@@ -30,13 +31,13 @@ class PushHelperService : Service(), Loggable {
     }
 
     /**
-     * Builds a redirect intent for the plugin activity named in the extras.
+     * Starts the plugin activity named in the extras, with the extras.
      */
     fun onHandleActivityRedirectIntent(intent: Intent) {
         val pkg = intent.getStringExtra("activity_package")
         val cls = intent.getStringExtra("activity_name")
         val category = PluginCategory.from(intent.getIntExtra("replugin_category", 0))
-        // The category extra defaults to 0 when absent; nothing is built unless both names, a
+        // The category extra defaults to 0 when absent; nothing is started unless both names, a
         // non-null category and extras exist.
         if (pkg != null && cls != null && category != null && intent.extras != null) {
             val redirectIntent = Intent()
@@ -44,6 +45,7 @@ class PushHelperService : Service(), Loggable {
             redirectIntent.component = ComponentName(pkg, cls)
             redirectIntent.putExtras(intent.extras!!)
             redirectIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            RePlugin.startActivity(this, redirectIntent)
         }
     }
 
