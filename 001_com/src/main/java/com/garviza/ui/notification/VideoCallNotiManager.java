@@ -64,8 +64,8 @@ public class VideoCallNotiManager {
     }
 
     public Uri getNotificationSoundUri() {
-        // The sound URI uses the android.resource scheme for this app's package, with the path as
-        // given.
-        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/2131820547");
+        // The sound URI uses the android.resource scheme for this app's package, with the raw
+        // notification sound's id as the path.
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.notification_sound);
     }
 }
