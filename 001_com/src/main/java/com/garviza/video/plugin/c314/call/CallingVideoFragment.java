@@ -245,6 +245,7 @@ public class CallingVideoFragment extends BaseVideoFragment {
             btnVoice.setEnabled(false);
             btnVoice.setImageResource(R.drawable.icon_android_mute);
         } else if (talkState == MediaState.TALK_ALREADY) {
+            setTalking(false);
             btnVoice.setAlpha(1f);
             btnVoice.setEnabled(true);
             btnVoice.setImageResource(R.drawable.icon_android_muteon);
@@ -254,6 +255,7 @@ public class CallingVideoFragment extends BaseVideoFragment {
                 ToastUtil.showToast(VelravikApplication.mContext, R.string.already_accept);
             }
         } else if (talkState == MediaState.START_FAIL) {
+            setTalking(false);
             btnVoice.setAlpha(1f);
             btnVoice.setEnabled(true);
             btnVoice.setImageResource(R.drawable.icon_android_muteon);
@@ -261,8 +263,8 @@ public class CallingVideoFragment extends BaseVideoFragment {
                 ToastUtil.showToast(VelravikApplication.mContext, R.string.open_talk_fail);
             }
         } else if (talkState == MediaState.RUNNING) {
-            // Only RUNNING sets talking true, and the final else sets it false. Failure states and
-            // TALK_ALREADY leave mIsTalking unchanged.
+            // Only RUNNING sets talking true; TALK_ALREADY, START_FAIL and the final else set it
+            // false. STOP_FAIL leaves mIsTalking unchanged.
             setTalking(true);
             btnVoice.setAlpha(1f);
             btnVoice.setEnabled(true);
