@@ -124,7 +124,9 @@ public class IJKSdFragment extends BaseCloundSdFragment implements SdJsonRecordL
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mBinding = (FragmentIJKSdBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_i_j_k_sd, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mBinding.getRoot();
     }
 
