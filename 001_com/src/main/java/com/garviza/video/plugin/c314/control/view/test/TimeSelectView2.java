@@ -434,7 +434,9 @@ public class TimeSelectView2 extends View {
                     this.pointPosition = this.xLeftButton;
                 } else if (this.dragState.type == 2) {
                     this.stopRun();
-                    this.lineEventListener.onRightLineReleased();
+                    if (this.lineEventListener != null) {
+                        this.lineEventListener.onRightLineReleased();
+                    }
                     // The line is drawn at pointPosition + buttonWidth, so this puts it exactly at
                     // xRightButton.
                     this.pointPosition = this.xRightButton - this.buttonWidth;
