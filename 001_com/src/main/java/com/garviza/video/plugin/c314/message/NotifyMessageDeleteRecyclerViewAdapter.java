@@ -141,7 +141,7 @@ public class NotifyMessageDeleteRecyclerViewAdapter extends RecyclerView.Adapter
             this.messages.addAll(messages);
             // The appended rows start at the old size. For example, with 10 old and 5 new messages
             // this covers positions 10 to 14.
-            notifyItemRangeChanged(oldItemSize, addItemSize);
+            notifyItemRangeInserted(oldItemSize, addItemSize);
             setFooterVisible(this.messages.size() >= 8);
         }
     }
