@@ -132,7 +132,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         Collections.sort(this.messages);
         footerVisible = this.messages.size() >= 8 ? true : false;
         notifyDataSetChanged();
-        WarningMessage msg = messages.get(0);
+        WarningMessage msg = messages.isEmpty() ? null : messages.get(0);
 
     }
 

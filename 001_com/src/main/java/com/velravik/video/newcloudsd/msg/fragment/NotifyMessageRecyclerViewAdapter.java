@@ -99,7 +99,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         Collections.sort(messages);
         footerVisible = this.messages.size() >= 8;
         notifyDataSetChanged();
-        WarningMessage warningMessage = this.messages.get(0);
+        WarningMessage warningMessage = this.messages.isEmpty() ? null : this.messages.get(0);
     }
 
     /**
