@@ -128,8 +128,8 @@ public class PspRecyclerAdapter extends CommonAdapter<PspPoint> implements Multi
         }else {
             // A psp_id of 0 marks the add entry, which has no image to load or download.
             if (mDatas.get(position).getPsp_pspInfo().getPsp_id() != 0){
-                // 下载观察点图片
-                if (visitPoints != null){
+                // 下载观察点图片 (with no gallery id there is no path to keep it under, so none is fetched)
+                if (visitPoints != null && !pspImagePath.isEmpty()){
                     for (int i = 0;i<visitPoints.size();i++){
                         Log.i(TAG, visitPoints.get(i).getPoint_id());
                         Log.i(TAG, pointId);
@@ -351,7 +351,7 @@ public class PspRecyclerAdapter extends CommonAdapter<PspPoint> implements Multi
     }
 
     /**
-     * Returns null when the application has no device gallery id.
+     * Returns "" when the application has no device gallery id.
      */
     private String getPspImagePath(String filename){
         Context context = VelravikApplication.get().getApplicationContext();
@@ -359,7 +359,7 @@ public class PspRecyclerAdapter extends CommonAdapter<PspPoint> implements Multi
         if (deviceGalleryId != null) {
             return FilePathUtil.getPspImagePath(context, deviceGalleryId.getGallery_id(), filename);
         }
-        return null;
+        return "";
     }
 
     private void download(final VisitPoint visitPoint,final int position){
