@@ -42,8 +42,8 @@ class NASSaveTimeActivity : BaseActivity() {
 
     private fun createViewModel(): NasViewModel {
         Log.i(TAG, "create view model")
-        // The extra must hold a NasViewModel under this key, as startActivityWithStatus puts it.
-        // Otherwise the cast throws.
+        // The extra holds a NasViewModel under this key, as startActivityWithStatus puts it; onCreate
+        // closes the screen before this runs when it holds none (startActivity puts none).
         val viewModel = intent.getSerializableExtra("NasViewModelJni") as NasViewModel
         lifecycle.addObserver(viewModel)
         return viewModel
@@ -64,6 +64,10 @@ class NASSaveTimeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.getSerializableExtra("NasViewModelJni") !is NasViewModel) {
+            finish()
+            return
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_nassave_time)
         // A missing extra comes back as null, and toString() turns it into the text "null".
         deviceId = intent.getStringExtra("device_id").toString()
