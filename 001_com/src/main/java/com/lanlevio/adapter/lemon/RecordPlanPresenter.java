@@ -110,7 +110,7 @@ public class RecordPlanPresenter {
 
     /**
      * Splits the merged plan and needs at least two parts and a cached device; otherwise it only
-     * hides loading. Plans 0 and 1 are written in order, always to channel 1, and any further
+     * hides loading. Plans 0 and 1 are written in order to the channel given, and any further
      * parts are not sent. The view shows empty only after both writes succeed, and either failure
      * hides loading.
      */
@@ -132,7 +132,7 @@ public class RecordPlanPresenter {
             return;
         }
         SetRecordPlanRequest request = new SetRecordPlanRequest();
-        request.setCh_no(1);
+        request.setCh_no(channel);
         request.setRecordPlan(plans[0]);
         Velravik.get().getDeviceSdk().command()
                 .setRecordPlan(device.getCmdDeviceInfo(), request)
@@ -143,7 +143,7 @@ public class RecordPlanPresenter {
                         // The second write is nested in the first write's success callback, so it
                         // never starts if plan 0 fails.
                         SetRecordPlanRequest request = new SetRecordPlanRequest();
-                        request.setCh_no(1);
+                        request.setCh_no(channel);
                         request.setRecordPlan(plans[1]);
                         Velravik.get().getDeviceSdk().command()
                                 .setRecordPlan(device.getCmdDeviceInfo(), request)

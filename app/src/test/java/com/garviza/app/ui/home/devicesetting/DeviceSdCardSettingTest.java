@@ -7,10 +7,16 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.R;
 import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity;
+import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
+import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
+import com.garviza.video.plugin.c314.setting.sd_manage.presenter.CrossDayPlanPresenter;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.device.bean.RecordPlan;
+import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.DeviceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H15: the camera's settings open its SD card page, which shows the card's size (32 GB, half free). */
+/** Job H15: the camera's settings open its SD card page, which shows the card's size (32 GB, half free); its record
+ * plan presenter saves a plan that may span midnight, in two halves, to the channel asked. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSdCardSettingTest {
 
@@ -50,5 +60,39 @@ public class DeviceSdCardSettingTest {
         TextView used = sd.findViewById(R.id.used_space_text);
         HomeLogin.waitFor(() -> used.getText().length() > 0);
         assertEquals(String.format(sd.getString(R.string.sd_space_used), 16f, 32f), used.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMergedPlanIsWrittenToTheChannelAsked() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        String id = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
+        RecordPlan plan = new RecordPlan();
+        plan.setStatus_open(true);
+        plan.setStart_time("22:00:00");
+        plan.setEnd_time("06:00:00");
+        plan.setWeek(Weekday.everyday());
+        boolean[] saved = new boolean[1];
+        new CrossDayPlanPresenter(new CrossDayPlanView() {
+            public void onGetRecordPlan(MergedRecordPlan p) {
+            }
+
+            public void onGetError() {
+            }
+
+            public void onSetSuccess() {
+                saved[0] = true;
+            }
+
+            public void onSetError() {
+            }
+        }).setMergedPlan(new MergedRecordPlan(plan, null), id, 2);
+        HomeLogin.waitFor(() -> saved[0]);
+
+        // The device keeps the fields of the last Set request it was sent.
+        Field devices = DeviceStandIn.class.getDeclaredField("DEVICES");
+        devices.setAccessible(true);
+        assertEquals(2, ((Map<String, Map<String, Object>>) devices.get(null)).get(id).get("ch_no"));
     }
 }

@@ -53,7 +53,7 @@ public class CrossDayPlanPresenter {
         }
 
         final SetRecordPlanRequest setRecordPlanRequest = new SetRecordPlanRequest();
-        setRecordPlanRequest.setCh_no(1);
+        setRecordPlanRequest.setCh_no(chNo);
         setRecordPlanRequest.setRecordPlan(separatePlans[0]);
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), setRecordPlanRequest)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ public class CrossDayPlanPresenter {
                     @Override
                     public void accept(BaseCmdResponse baseCmdResponse) {
                         SetRecordPlanRequest setRecordPlanRequest2 = new SetRecordPlanRequest();
-                        setRecordPlanRequest2.setCh_no(1);
+                        setRecordPlanRequest2.setCh_no(chNo);
                         setRecordPlanRequest2.setRecordPlan(separatePlans[1]);
                         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), setRecordPlanRequest2)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ public class CrossDayPlanPresenter {
                             // Plans after the second are not shown. Each is sent back to the
                             // device through turnOffPlan.
                             for (int i = 2; i < response.getRec_plans_count(); i++) {
-                                turnOffPlan(deviceId, response.getRec_plans().get(i));
+                                turnOffPlan(deviceId, response.getRec_plans().get(i), chNo);
                             }
                         } else {
                             // no plan on the device: show a closed all-day plan for every weekday
@@ -159,13 +159,13 @@ public class CrossDayPlanPresenter {
      * Fire-and-forget write. Success and errors are both ignored, and a device that is no longer
      * cached is skipped silently.
      */
-    private void turnOffPlan(String deviceId, RecordPlan recordPlan) {
+    private void turnOffPlan(String deviceId, RecordPlan recordPlan, int chNo) {
         final Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (device == null) {
             return;
         }
         final SetRecordPlanRequest request = new SetRecordPlanRequest();
-        request.setCh_no(1);
+        request.setCh_no(chNo);
         request.setRecordPlan(recordPlan);
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
