@@ -17,13 +17,12 @@ public class BorrowPictureState implements CameraControl {
     }
 
     /**
-     * Sets the controller state to 1 first, then re-enters whatever state the machine now reports
-     * as current.
+     * Sets the controller state to 1 first, then returns the machine to its preview state.
      */
     @Override
     public void confirm() {
         owner.getController().setState(1);
-        owner.transitionTo(owner.getCurrentState());
+        owner.transitionTo(owner.getPreviewState());
     }
 
     @Override
@@ -31,12 +30,12 @@ public class BorrowPictureState implements CameraControl {
     }
 
     /**
-     * Passes the holder and ratio to the camera library before re-entering the current state.
+     * Passes the holder and ratio to the camera library before returning to the preview state.
      */
     @Override
     public void restartPreview(SurfaceHolder holder, float screenProp) {
         com.cjt2325.cameralibrary.a.q().n(holder, screenProp);
-        owner.transitionTo(owner.getCurrentState());
+        owner.transitionTo(owner.getPreviewState());
     }
 
     @Override
@@ -76,14 +75,14 @@ public class BorrowPictureState implements CameraControl {
     }
 
     /**
-     * Order matters: the holder goes to the camera library, then mode 1 is set, then the current
-     * state is re-entered.
+     * Order matters: the holder goes to the camera library, then mode 1 is set, then the machine
+     * returns to its preview state.
      */
     @Override
     public void setPreviewHolder(SurfaceHolder mediaRecorderSurfaceHolder, float screenProp) {
         com.cjt2325.cameralibrary.a.q().n(mediaRecorderSurfaceHolder, screenProp);
         owner.getController().setMode(1);
-        owner.transitionTo(owner.getCurrentState());
+        owner.transitionTo(owner.getPreviewState());
     }
 
     @Override
