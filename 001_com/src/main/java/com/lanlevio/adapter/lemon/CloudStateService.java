@@ -22,6 +22,7 @@ import com.velravik.sdk.platform.result.cloud.ReportLocalErrorMsgResult;
 import com.velravik.sdk.utils.LogUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -274,7 +275,7 @@ public class CloudStateService {
     public static Observable<DeviceCloudInfo> getCloudInfoFromCache(Device device) {
         if (device == null)
             return Observable.error(new NullPointerException("call getCloudInfoFromCache with null param"));
-        return Observable.fromCallable(() -> readCache(device));
+        return Maybe.fromCallable(() -> readCache(device)).toObservable();
     }
 
     /**
