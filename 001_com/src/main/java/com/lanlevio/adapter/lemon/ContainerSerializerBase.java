@@ -66,8 +66,8 @@ public abstract class ContainerSerializerBase<T>
             throws IOException, JsonGenerationException {
         // With a type id, the surrounding calls come from typeIdBuilder, and single-element
         // unwrapping is never applied.
-        typeIdBuilder.writeObjectPrefixWithTypeId(t, jsonGenerator);
+        typeIdBuilder.writeTypePrefixForArray(t, jsonGenerator);
         serializeContents(t, jsonGenerator, serializerProvider);
-        typeIdBuilder.writeObjectSuffix(t, jsonGenerator);
+        typeIdBuilder.writeTypeSuffixForArray(t, jsonGenerator);
     }
 }
