@@ -72,7 +72,7 @@ class PlayersWrapper {
 
     fun stopAll() {
         players.forEach { (_, player) ->
-            player.play()
+            player.pause()
         }
     }
 
