@@ -13,7 +13,7 @@ object PlayerStates {
 
     const val STATE_STOPPED = 0x0000008
 
-    const val STATE_ERROR = 0x0000008
+    const val STATE_ERROR = 0x0000010
 
     //文本替换
     const val TEXT_ONE: String = "暂停"

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** H9 dual-lens live view: the players held for one device and the states they report. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +36,10 @@ public class PlayersWrapperTest {
         wrapper.registerPlayer(player.getKey(), player);
         wrapper.stopAll();
         assertEquals("pause", calls.toString());
+    }
+
+    @Test
+    public void aStoppedPlayerIsToldApartFromOneInError() {
+        assertNotEquals(PlayerStates.STATE_STOPPED, PlayerStates.STATE_ERROR);
     }
 }
