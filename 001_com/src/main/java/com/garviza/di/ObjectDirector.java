@@ -96,7 +96,9 @@ public class ObjectDirector implements Director {
                 if ((method.getReturnType() == clazz) && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC
                         && method.getParameterTypes().length == args.length) {
                     try {
-                        if (args.length == 1) {
+                        if (args.length == 0) {
+                            return (T) method.invoke(objectProvider);
+                        } else if (args.length == 1) {
                             return (T) method.invoke(objectProvider, args[0]);
                         } else if (args.length == 2) {
                             return (T) method.invoke(objectProvider, args[0], args[1]);

@@ -85,9 +85,9 @@ public class ObjectDirector implements Director {
                     if ((modifiers & Modifier.PUBLIC) == Modifier.PUBLIC) {
                         T object;
                         try {
-                            // With zero arguments nothing is invoked, so every match is skipped
-                            // and the call ends with null.
-                            if (params.length == 1) {
+                            if (params.length == 0) {
+                                object = (T) method.invoke(provider);
+                            } else if (params.length == 1) {
                                 object = (T) method.invoke(provider, params[0]);
                             } else if (params.length == 2) {
                                 object = (T) method.invoke(provider, params[0], params[1]);
@@ -95,7 +95,7 @@ public class ObjectDirector implements Director {
                                 object = (T) method.invoke(provider, params[0], params[1],
                                         params[2]);
                             } else {
-                                // without parameters nothing is invoked here
+                                // more than three parameters were refused above
                                 continue;
                             }
                             return object;

@@ -42,7 +42,9 @@ public class ObjectDirector implements DirectorApi {
                         && method.getParameterTypes().length == params.length) {
                     try {
                         // reflection
-                        if (params.length == 1) {
+                        if (params.length == 0) {
+                            return (T) method.invoke(provider);
+                        } else if (params.length == 1) {
                             return (T) method.invoke(provider, params[0]);
                         } else if (params.length == 2) {
                             return (T) method.invoke(provider, params[0], params[1]);

@@ -84,7 +84,9 @@ public class ObjectDirector implements Director {
                 if (method.getReturnType() == clazz && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC
                         && method.getParameterTypes().length == params.length) {
                     try {
-                        if (params.length == 1) {
+                        if (params.length == 0) {
+                            return (T) method.invoke(provider);
+                        } else if (params.length == 1) {
                             return (T) method.invoke(provider, params[0]);
                         } else if (params.length == 2) {
                             return (T) method.invoke(provider, params[0], params[1]);
