@@ -166,9 +166,8 @@ public class PhotoHelper {
                 mDecoder.destroy();
                 mDecoder = new Decoder(mContext, 4);
                 mDecoder.setFormat(2);
-                // For type 1 data the same bytes are fed again and again. The loop ends only once
-                // isFrameReady() returns true.
-                while (!mDecoder.isFrameReady()) {
+                // For type 1 data the bytes are fed to the fresh decoder once.
+                if (!mDecoder.isFrameReady()) {
                     mDecoder.consumeNalUnitsFromDirectBuffer(mPreDecodeBuffer, mAvData.getSize(),
                             mAvData.getTime_stamp(), mAvData.getKey_frame() == 1);
                 }

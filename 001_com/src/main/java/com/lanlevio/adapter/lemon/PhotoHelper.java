@@ -131,12 +131,12 @@ public class PhotoHelper {
         // 传入NALU
         mInputBuffer = ensureBuffer(mInputBuffer, avData.getSize(), false);
         mInputBuffer.put(avData.getData());
-        // Type 1 gets a fresh decoder and is fed the same input until a frame is ready.
+        // Type 1 gets a fresh decoder and is fed the input once.
         if (avData.getType() == 1) {
             mDecoder.release();
             mDecoder = new Decoder(sAppContext, mThreadCount);
             mDecoder.setFormat(2);
-            while (!mDecoder.isFrameReady()) {
+            if (!mDecoder.isFrameReady()) {
                 mDecoder.consumeNalUnitsFromDirectBuffer(mInputBuffer,
                         avData.getSize(), avData.getTime_stamp(),
                         avData.getKey_frame() == 1);

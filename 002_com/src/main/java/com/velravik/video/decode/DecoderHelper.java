@@ -217,13 +217,13 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                         mPreDecodeBuffer.put(cloudAvData.getData());
                         // A type 1 packet forces a fresh decoder. Per the logged message, the old
                         // one must be destroyed first or native memory leaks and crashes follow.
-                        // The same packet is then fed until a frame is ready.
+                        // The packet is then fed once.
                         if (cloudAvData.getType() == 1){
                             destoryDecode(mDecoder);
                             DeviceLogReportCache.getInstance().setDrawPanoramaCache("drawPanorama run" + "   " + "data.getType() == 1");
                             DeviceLogReportCache.getInstance().setDrawPanoramaCache("drawPanorama run" + "  " + "每次创建新Decoder之前先销毁旧Decoder，否则会内存泄露，导致崩溃");
                             mDecoder = obtainNewDecode(mIntoType, mOutType);
-                            while (!mDecoder.isFrameReady()){
+                            if (!mDecoder.isFrameReady()){
                                 mDecoder.consumeNalUnitsFromDirectBuffer(mPreDecodeBuffer, cloudAvData.getSize(),
                                         cloudAvData.getTime_stamp(), cloudAvData.getKey_frame() == 1);
                             }
