@@ -48,8 +48,8 @@ public class WechatLoginPresenter
                 break;
             default:
                 // 若不成功，显示失败信息
-                view.cancelLoading();
                 if (view != null) {
+                    view.cancelLoading();
                     view.onLoginError(errorCode, code);
                 }
                 break;
