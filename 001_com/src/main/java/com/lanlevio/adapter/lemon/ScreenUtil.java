@@ -24,6 +24,7 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.content.FileProvider;
 
 import com.garviza.foundation.logger.Log;
 
@@ -155,7 +156,7 @@ public class ScreenUtil {
     }
 
     public static void shareFile(Context context, String link,boolean isPic) {
-        Uri uri = Uri.fromFile(new File(link));
+        Uri uri = FileProvider.getUriForFile(context, "com.garviza.smarthome.provider", new File(link));
         if(uri == null){
             return;
         }
@@ -171,9 +172,15 @@ public class ScreenUtil {
     }
 
     /**
-     * Every URI in the list is sent under the one MIME type picked by isPic.
+     * Every URI in the list is sent under the one MIME type picked by isPic. File URIs are sent as
+     * the file provider's content URIs.
      */
     public static void shareFiles(Context context, ArrayList<Uri> all,boolean isPic) {
+        for (int i = 0; i < all.size(); i++) {
+            if ("file".equals(all.get(i).getScheme())) {
+                all.set(i, FileProvider.getUriForFile(context, "com.garviza.smarthome.provider", new File(all.get(i).getPath())));
+            }
+        }
         Intent mulIntent = new Intent();
         mulIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         mulIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, all);
