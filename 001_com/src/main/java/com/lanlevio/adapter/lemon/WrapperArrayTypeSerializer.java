@@ -98,15 +98,15 @@ public class WrapperArrayTypeSerializer extends TypeSerializer
 
     @Override public void writeEmptyObject(Object value, JsonGenerator g) throws IOException, JsonProcessingException {
 
-        // An empty object makes two X calls, while an empty array makes a Z call and then an X
-        // call.
-        g.X();
+        // An empty object makes a Z call and then an X call, while an empty array makes two X
+        // calls.
+        g.Z();
         g.X();
 
     }
     @Override public void writeEmptyArray(Object value, JsonGenerator g) throws IOException, JsonProcessingException {
 
-        g.Z();
+        g.X();
         g.X();
     }
 
