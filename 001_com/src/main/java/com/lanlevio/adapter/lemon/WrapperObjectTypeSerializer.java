@@ -102,13 +102,13 @@ public class WrapperObjectTypeSerializer
     }
 
     /**
-     * The object suffix issues X then Z. The array suffix issues Z twice, and the scalar suffix
+     * The object suffix issues Z twice. The array suffix issues X then Z, and the scalar suffix
      * issues Z once. The suffix must match the kind written after the prefix.
      */
     @Override
     public void writeObjectSuffix(Object value, JsonGenerator jsonGenerator)
             throws IOException, JsonProcessingException {
-        jsonGenerator.X();
+        jsonGenerator.Z();
         jsonGenerator.Z();
     }
 
@@ -128,7 +128,7 @@ public class WrapperObjectTypeSerializer
     @Override
     public void writeArraySuffix(Object value, JsonGenerator jsonGenerator)
             throws IOException, JsonProcessingException {
-        jsonGenerator.Z();
+        jsonGenerator.X();
         jsonGenerator.Z();
     }
 
