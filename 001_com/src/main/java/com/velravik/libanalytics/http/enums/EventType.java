@@ -24,7 +24,7 @@ public enum EventType {
         this.typeName = type;
     }
 
-    public static EventType fromTypeName(int typeName) {
+    public static EventType fromTypeName(String typeName) {
         for (EventType type : EventType.values()) {
             if (type.getTypeName().equals(typeName)) {
                 return type;
