@@ -17,5 +17,5 @@ enum class AlarmTypeBitmap(val value: Int) {
     /**
      * 宠物检测
      */
-    PETD(0x01)
+    PETD(0x08)
 }
