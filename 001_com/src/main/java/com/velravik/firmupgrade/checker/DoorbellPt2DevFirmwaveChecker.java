@@ -46,7 +46,12 @@ public class DoorbellPt2DevFirmwaveChecker extends FirmwaveChecker {
                                         // only if it is in 1..100 and not below the current value,
                                         // so progress never goes back. Otherwise it grows by 5 and
                                         // is capped at 99, e.g. 92 -> 97 -> 99, and 99 stays 99.
-                                        // Only a device report can reach 100.
+                                        // Only a device report can reach 100. A download just
+                                        // started (stored status not yet 5) starts again from 0,
+                                        // as does an upgrade (not yet 2) below.
+                                        if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) != 5) {
+                                            PERCENT = 0;
+                                        }
                                         if(entity.fwDwonloadPercent>0 && entity.fwDwonloadPercent<=100 && entity.fwDwonloadPercent>=PERCENT) {
                                             PERCENT = entity.fwDwonloadPercent;
                                         }
@@ -59,6 +64,9 @@ public class DoorbellPt2DevFirmwaveChecker extends FirmwaveChecker {
                                         break;
                                     case UPGRADING:
                                         Log.i(TAG, "UPGRADING: " + entity.fwUpdatePercent);
+                                        if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) != 2) {
+                                            PERCENT = 0;
+                                        }
                                         if(entity.fwUpdatePercent>0 && entity.fwUpdatePercent<=100 && entity.fwUpdatePercent>=PERCENT) {
                                             PERCENT = entity.fwUpdatePercent;
                                         } else {
