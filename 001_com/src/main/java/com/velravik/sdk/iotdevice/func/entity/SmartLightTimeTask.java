@@ -26,9 +26,8 @@ public class SmartLightTimeTask extends AbstractTimeTask {
         datas[2] = repeatToByte();
         // A null action is written as 0.
         datas[3] = getTaskAction() != null ? (byte) (getTaskAction().intValue()) : 0; //on / off
-        // Brightness is sent modulo 100, so 100 goes out as 0 and 150 as 50. Parsing keeps the raw
-        // byte.
-        datas[4] = (byte) ((brightness & 0xffL) % 100L); //亮度
+        // Brightness goes out as its low byte, as parsing reads it back.
+        datas[4] = (byte) (brightness & 0xffL); //亮度
         // color must be set before encoding. Each channel goes out as its low byte.
         datas[5] = (byte) (getColor().getRed() & 0xffL); //颜色
         datas[6] = (byte) (getColor().getGreen() & 0xffL); //颜色
