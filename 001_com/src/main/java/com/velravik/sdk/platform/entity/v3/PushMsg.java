@@ -538,7 +538,7 @@ public class PushMsg implements Serializable, Comparable<PushMsg>, IPushMsgMerge
     }
 
     public boolean isRead() {
-        return record_flag != 0;
+        return isRead;
     }
 
     public boolean isSelected() {
