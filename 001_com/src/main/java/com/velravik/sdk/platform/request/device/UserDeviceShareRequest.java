@@ -9,7 +9,7 @@ import java.util.List;
 public class UserDeviceShareRequest extends V3BaseRequest {
 
     public UserDeviceShareRequest(int reqId, String deviceId, ShareActionType shareActionType, String userName) {
-        super("UserDeviceShare");
+        super("UserDeviceShare", reqId);
 
         // Public-share actions are mapped to a private add or a cancel, using the fixed user name
         // "xxxx".
