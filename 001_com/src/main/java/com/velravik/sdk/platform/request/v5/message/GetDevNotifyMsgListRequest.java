@@ -28,7 +28,7 @@ public class GetDevNotifyMsgListRequest extends V5BaseRequest {
 
   public GetDevNotifyMsgListRequest(int messageId, String device_id, List<PushMsgType> msg_types
           , long start_time, long end_time, int total_num) {
-    super("GetDevNotifyMsgList");
+    super("GetDevNotifyMsgList", messageId);
     body = new Body();
     body.device_id = device_id;
     body.msg_types = new ArrayList<>();
